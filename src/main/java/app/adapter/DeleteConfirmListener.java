@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.content.DialogInterface;
+
+import com.aldaza.dialervault.Activity.Other_Act;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final MenuItemListener menuListener;
+
+    DeleteConfirmListener(MenuItemListener menuItemListener) {
+        this.menuListener = menuItemListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        OptionsClickListener listener2 = this.menuListener.optionsListener;
+        OtherAdapter adapter = listener2.adapter;
+        // The database row goes first, while the item is still in the list so its id can be read.
+        adapter.db.deleteOther(adapter.items.get(listener2.position).getId());
+        adapter.items.remove(listener2.position);
+        adapter.notifyDataSetChanged();
+        // 0 is View.VISIBLE and 8 is View.GONE. The activity's shared empty view shows only once
+        // the list is empty.
+        if (adapter.items.size() == 0) {
+            Other_Act.emptyView.setVisibility(0);
+        } else {
+            Other_Act.emptyView.setVisibility(8);
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,111 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.aldaza.dialervault.Activity.Image_Show_Act;
+import com.aldaza.dialervault.R;
+import com.aldaza.dialervault.Utils.Touch_ImageView;
+
+import app.model.PhotoItem;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen image pager, with one zoomable Touch_ImageView per page. A tap toggles
+ * Image_Show_Act's static toolbar.
+ */
+@SuppressLint({ "WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ",
+        "ClickableViewAccessibility" })
+public class ImageSlideAdapter extends PagerAdapter {
+    Activity activity;
+    LayoutInflater inflater;
+    ArrayList<PhotoItem> images;
+
+    public ImageSlideAdapter(Activity activity, ArrayList<PhotoItem> images) {
+        this.activity = activity;
+        this.images = images;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public int getCount() {
+        return this.images.size();
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        // -2 is PagerAdapter.POSITION_NONE. It marks every page as changed, so
+        // notifyDataSetChanged recreates them all.
+        return -2;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+
+        View inflate = this.inflater.inflate(R.layout.slide_image_raw, viewGroup, false);
+
+       final ImageView imageView = (Touch_ImageView) inflate.findViewById(R.id.imageView);
+        Glide.with(this.activity).load(this.images.get(position).getPath()).into(imageView);
+        // The title is set when a page is created. ViewPager also creates neighbouring pages
+        // offscreen, so the last created page sets it.
+        this.activity.setTitle(this.images.get(position).getName());
+
+        viewGroup.addView(inflate);
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 0 is View.VISIBLE. A tap hides a visible toolbar. Otherwise it shows the toolbar
+                // and hides it again after 3000 ms.
+                if (Image_Show_Act.toolbar.getVisibility() == 0) {
+
+                    Image_Show_Act.toolbar.setVisibility(View.GONE);
+                } else {
+                    Image_Show_Act.toolbar.setVisibility(View.VISIBLE);
+                    // Each show posts its own delayed hide, and earlier posts are never cancelled.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Image_Show_Act.toolbar.setVisibility(View.GONE);
+                        }
+                    }, 3000);
+                }
+
+
+            }
+        });
+
+        return inflate;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    // Nothing is saved, so there is nothing to restore.
+    @Override
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+}

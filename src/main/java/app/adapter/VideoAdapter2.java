@@ -1,0 +1,159 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldaza.dialervault.Activity.Folder_Video_Act;
+import com.aldaza.dialervault.R;
+
+import app.model.PhotoItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+
+@SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ", "ClickableViewAccessibility"})
+public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
+    private String duration;
+    LayoutInflater inflater;
+    Activity activity;
+    ArrayList<PhotoItem> videos;
+
+    public VideoAdapter2(Activity activity, ArrayList<PhotoItem> videos) {
+        this.activity = activity;
+        this.videos = videos;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int c() {
+        return this.videos.size();
+    }
+
+    public void toggleSelection(VideoHolder holder, int i) {
+        // Any exception raised during the toggle is discarded.
+        try {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            holder.checkIcon.setVisibility(0);
+            Folder_Video_Act.selectAllMenuItem.setVisible(true);
+            // Selection is held in the activity's shared static list and matched with contains and
+            // remove. A second tap on the same item takes it out again.
+            if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
+                Folder_Video_Act.selectedVideos.remove(this.videos.get(i));
+                holder.checkIcon.setVisibility(8);
+            } else {
+                Folder_Video_Act.selectedVideos.add(this.videos.get(i));
+                holder.checkIcon.setVisibility(0);
+            }
+            // Once the last item is deselected, the select-all menu item is hidden and reset.
+            if (Folder_Video_Act.selectedVideos.size() == 0) {
+                i(i);
+                Folder_Video_Act.isSelectAll = false;
+                Folder_Video_Act.selectAllMenuItem.setVisible(false);
+                Folder_Video_Act.selectAllMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
+            }
+            // Select-all shows as checked only when every video in this adapter is selected.
+            if (Folder_Video_Act.selectedVideos.size() == this.videos.size()) {
+                Folder_Video_Act.isSelectAll = true;
+                Folder_Video_Act.selectAllMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_select));
+            } else {
+                Folder_Video_Act.isSelectAll = false;
+                Folder_Video_Act.selectAllMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
+            }
+            // The button label follows the current selection count, for example "Hide (3)".
+            Folder_Video_Act.hideButton.setText("Hide (" + Folder_Video_Act.selectedVideos.size() + ")");
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void k(VideoHolder holder, int i) {
+        int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen._8sdp);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Three thumbnails per row
+        int thumbSize = (displayMetrics.widthPixels - dimensionPixelSize) / 3;
+        holder.thumbnail.getLayoutParams().height = thumbSize;
+        com.bumptech.glide.b.t(this.activity).p(this.videos.get(i).getPath())
+                .a(new com.bumptech.glide.q.f_2().e(com.bumptech.glide.load.o.j.a_4)).r0(holder.thumbnail);
+        // The check icon is set from the shared selection so that rebound views show their current
+        // state.
+        if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
+            holder.checkIcon.setVisibility(0);
+        } else {
+            holder.checkIcon.setVisibility(8);
+        }
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VideoAdapter2.this.toggleSelection(holder, i);
+            }
+        });
+        try {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            FileInputStream fileInputStream = new FileInputStream(this.videos.get(i).getPath());
+            // The duration label is updated only when the file exists.
+            if (new File(this.videos.get(i).getPath()).exists()) {
+                mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
+                // METADATA_KEY_DURATION, in milliseconds
+                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                // Empty or non-numeric metadata is shown as "00:00".
+                if (TextUtils.isEmpty(extractMetadata) || !TextUtils.isDigitsOnly(extractMetadata)) {
+                    this.duration = String.format("%02d:%02d", new Object[]{Integer.valueOf(0), Integer.valueOf(0)});
+                } else {
+                    // Milliseconds are cut down to whole seconds. For example, 3725000 ms gives
+                    // 3725 s, which splits into hours 1, minutes 62 - 60 = 2 and seconds 3725 -
+                    // 3600 - 120 = 5, so "01:02:05". 125000 ms gives "02:05".
+                    int totalSeconds = Integer.parseInt(extractMetadata) / 1000;
+                    int hours = totalSeconds / 3600;
+                    int minutes = (totalSeconds / 60) - (hours * 60);
+                    int seconds = (totalSeconds - (hours * 3600)) - (minutes * 60);
+                    // The hour field appears only when the video runs an hour or longer.
+                    if (hours == 0) {
+                        this.duration = String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+                    } else {
+                        this.duration = String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+                    }
+                }
+                mediaMetadataRetriever.release();
+                holder.durationView.setText(this.duration);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public VideoHolder m(ViewGroup viewGroup, int i) {
+        // The view is not attached here, because the RecyclerView attaches it itself.
+        View inflate = this.inflater.inflate(R.layout.video_raw, viewGroup, false);
+        return new VideoHolder(inflate);
+    }
+
+    public class VideoHolder extends RecyclerView.d0 {
+        ImageView checkIcon;
+        TextView durationView;
+        ImageView thumbnail;
+
+        public VideoHolder(View view) {
+            super(view);
+            this.thumbnail = (ImageView) view.findViewById(R.id.imaegs);
+            this.checkIcon = (ImageView) view.findViewById(R.id.selected);
+            this.durationView = (TextView) view.findViewById(R.id.duration);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.aldaza.dialervault.Activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.aldaza.dialervault.R;
+import com.aldaza.dialervault.Utils.AdHelper;
+import com.aldaza.dialervault.Utils.PreferenceStore;
+
+import app.adapter.OtherAdapter;
+import app.lib.core.database.DatabaseHelper;
+import app.lib.core.model.OtherItem;
+
+import java.util.ArrayList;
+
+@SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ", "ClickableViewAccessibility"})
+public class Other_Act extends AppCompatActivity implements View.OnClickListener {
+    public static LinearLayout emptyView;
+    private DatabaseHelper dbHelper;
+    private RecyclerView recyclerView;
+    private FloatingActionButton addButton;
+    LinearLayout adContainer;
+
+
+    ArrayList<OtherItem> items = new ArrayList<>();
+
+    // A new adapter is built on each call. When the list is empty, no adapter is set and only the
+    // two views' visibility changes.
+    private void setupList() {
+        if (items.size() > 0) {
+            recyclerView.setVisibility(0);
+            emptyView.setVisibility(8);
+            OtherAdapter otherAdapter = new OtherAdapter(this, items);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.setAdapter(otherAdapter);
+            return;
+        }
+        recyclerView.setVisibility(8);
+        emptyView.setVisibility(0);
+    }
+
+    private void setupClickListeners() {
+        addButton.setOnClickListener(this);
+    }
+
+    // Must run before setupList, which needs recyclerView and emptyView bound. The load here is
+    // repeated in onResume.
+    private void bindViews() {
+        recyclerView = (RecyclerView) findViewById(R.id.other_recycler);
+        emptyView = (LinearLayout) findViewById(R.id.no_other);
+        addButton = (FloatingActionButton) findViewById(R.id.floating_btn_other);
+        dbHelper = new DatabaseHelper(this);
+        items.clear();
+        items.addAll(dbHelper.getOthers());
+    }
+
+    public void setupToolbar(String str) {
+        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar2.setTitle(str);
+        setSupportActionBar(toolbar2);
+        getSupportActionBar().r(true);
+        getSupportActionBar().s(true);
+        toolbar2.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
+        toolbar2.getOverflowIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
+    }
+
+    public void openScreen(Intent intent) {
+
+        AdHelper.openActivity(this, intent, 0);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.floating_btn_other) {
+            Intent intent = new Intent(this, Add_Other_Act.class);
+            intent.putExtra("type", 0);
+            openScreen(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_other);
+        // The instance is not kept.
+        new PreferenceStore(this);
+        setupToolbar("Others");
+        bindViews();
+        setupClickListeners();
+        setupList();
+        adContainer = (LinearLayout) findViewById(R.id.admate);
+        LinearLayout bannerAdmobContainer = (LinearLayout) findViewById(R.id.banner_container);
+        AdHelper.showBanner(this, bannerAdmobContainer, adContainer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Only this id goes back; the method always returns false.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Cleared first so the reload replaces the list instead of appending duplicates.
+        items.clear();
+        items.addAll(dbHelper.getOthers());
+        setupList();
+    }
+}

@@ -1,0 +1,497 @@
+package com.aldaza.dialervault.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.aldaza.dialervault.R;
+import com.aldaza.dialervault.Utils.Check_for_fingerprint;
+import com.aldaza.dialervault.Utils.Prefrancemanager;
+import com.aldaza.dialervault.Utils.PreferenceStore;
+import com.suke.widget.SwitchButton;
+
+/**
+ * Lint checks listed here are suppressed for the whole class, so raw visibility values and
+ * system-service name strings pass without warnings.
+ */
+@SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ", "ClickableViewAccessibility"})
+public class Setting_Act extends AppCompatActivity implements
+        View.OnClickListener, SwitchButton.OnCheckedChangeListener {
+
+    LinearLayout contactUsLayout;
+
+    // Public and static, so every instance of this screen shares the same value.
+    public static boolean defaultEnabled = true;
+
+    TextView changePasswordText;
+    LinearLayout changePasswordLayout;
+    LinearLayout privacyLayout;
+    public SwitchButton fingerSwitch;
+
+    public SwitchButton vibrateSwitch;
+
+    public FingerprintManager fingerprintManager = null;
+    private KeyguardManager keyguardManager = null;
+    LinearLayout fingerLayout;
+    public SwitchButton intruderSwitch;
+    LinearLayout questionLayout;
+    LinearLayout rateUsLayout;
+    LinearLayout shareLayout;
+
+    // Setup order matters: every field used here is assigned in initViews, so this must run after
+    // it.
+    private void setClickListeners() {
+        this.privacyLayout.setOnClickListener(this);
+        this.rateUsLayout.setOnClickListener(this);
+        this.shareLayout.setOnClickListener(this);
+        this.contactUsLayout.setOnClickListener(this);
+        this.questionLayout.setOnClickListener(this);
+        this.changePasswordLayout.setOnClickListener(this);
+        this.intruderSwitch.setOnCheckedChangeListener(this);
+        // The stored vibration value is flipped on every change event, whatever the new checked
+        // state is. The switch is then forced back to the stored value, so the preference stays
+        // the single source of truth.
+        this.vibrateSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+                Prefrancemanager.setVibration(!Prefrancemanager.getVibration());
+                Setting_Act.this.vibrateSwitch.setChecked(Prefrancemanager.getVibration());
+            }
+        });
+        // Turning the lock off needs proof first: a fingerprint check if any are enrolled (request
+        // code 104), otherwise a new-password screen with te_type 0 (request code 105). Turning it
+        // on goes through enableFingerprintLock.
+        this.fingerSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+                // This event was caused by onActivityResult resyncing the switch. Consume the flag
+                // and ignore the event so no new flow is started.
+                if (Setting_Act.this.skipFingerprintCheck) {
+                    Setting_Act.this.skipFingerprintCheck = false;
+                } else if (!Prefrancemanager.getFingerEnabled()) {
+                    Setting_Act.this.enableFingerprintLock();
+                } else {
+                    Setting_Act.this.fingerprintManager = (FingerprintManager) Setting_Act.this.getSystemService("fingerprint");
+                    if (Setting_Act.this.fingerprintManager.hasEnrolledFingerprints()) {
+                        Setting_Act.this.startActivityForResult(new Intent(Setting_Act.this, Check_for_fingerprint.class), 104);
+                        return;
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("from", false);
+                    bundle.putInt("te_type", 0);
+                    Intent intent = new Intent(Setting_Act.this, Set_new_password_Act.class);
+                    intent.putExtras(bundle);
+                    Setting_Act.this.startActivityForResult(intent, 105);
+                    return;
+                }
+            }
+        });
+    }
+
+    // Switch states are loaded from stored preferences before listeners are attached in
+    // setClickListeners, so these setChecked calls trigger no listener.
+    private void initViews() {
+        this.changePasswordText = findViewById(R.id.change_pd);
+        this.fingerLayout = findViewById(R.id.finger);
+        this.privacyLayout = findViewById(R.id.setting_privacy);
+        this.rateUsLayout = findViewById(R.id.setting_rateus);
+        this.shareLayout = findViewById(R.id.setting_share);
+        this.contactUsLayout = findViewById(R.id.setting_contactus);
+        this.questionLayout = findViewById(R.id.setting_question);
+        this.changePasswordLayout = findViewById(R.id.setting_cpass);
+        this.intruderSwitch = findViewById(R.id.intruder_switch);
+        this.vibrateSwitch = findViewById(R.id.vibrate_switch);
+        this.fingerSwitch = findViewById(R.id.finger_switch);
+        this.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
+        this.intruderSwitch.setChecked(Prefrancemanager.getIntruder());
+        this.vibrateSwitch.setChecked(Prefrancemanager.getVibration());
+        // With the fingerprint lock on, the recovery-question row is hidden and the password row
+        // is relabelled. onPostResume applies the same rule again on every resume.
+        if (Prefrancemanager.getFingerEnabled()) {
+            this.questionLayout.setVisibility(8);
+            this.changePasswordText.setText("Set New Password");
+        }
+        // The fingerprint option is only shown when a scanner exists and has enrolled fingerprints
+        if (Build.VERSION.SDK_INT < 23 || !(this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint")).isHardwareDetected() || !this.fingerprintManager.hasEnrolledFingerprints()) {
+            this.fingerLayout.setVisibility(8);
+        } else {
+            this.fingerLayout.setVisibility(0);
+        }
+    }
+
+    public void showMessageDialog(String str) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.app_name1));
+        builder.setMessage(str);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+    public static DialogCallback dialogCallback;
+
+    public interface DialogCallback {
+        void onDialogResult(DialogInterface dialog, String result);
+    }
+
+    // Alternates between 0 and non-zero to decide whether showNoFingerprintsDialog shows its
+    // dialog.
+    int fingerprintPromptCount = 0;
+
+     // Shows the dialog only while the count is 0, and either button increments it. A call made
+     // while the count is non-zero shows nothing and resets it to 0. After a button press, the
+     // next call is swallowed and the one after that shows the dialog again.
+     public void showNoFingerprintsDialog(String str) {
+        if (this.fingerprintPromptCount == 0) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("No Fingerprints Registered");
+            builder.setMessage(str);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    dialogInterface.dismiss();
+                    Setting_Act setting_Act = Setting_Act.this;
+                    setting_Act.fingerprintPromptCount++;
+                    // Opens the system settings with request code 0. onActivityResult then checks
+                    // for enrolled fingerprints again.
+                    setting_Act.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+                }
+            });
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    Setting_Act setting_Act = Setting_Act.this;
+                    setting_Act.fingerprintPromptCount++;
+                    // Cancelling puts the switch back to the stored state, undoing the user's
+                    // toggle.
+                    setting_Act.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
+                    dialogInterface.dismiss();
+                }
+            });
+            builder.create().show();
+            return;
+        }
+        this.fingerprintPromptCount = 0;
+    }
+
+    public void requestOverlayPermission() {
+        String packageName = getPackageName();
+        StringBuilder sb = new StringBuilder();
+        sb.append("package:");
+        sb.append(packageName);
+        // Request code 100. Its result only matters to onActivityResult's generic rule, which
+        // resyncs the fingerprint switch when data is returned.
+        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 100);
+    }
+
+    public void setupToolbar(String str) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(str);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().r(true);
+        getSupportActionBar().s(true);
+        toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
+        toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
+    }
+
+    // Set just before a programmatic setChecked on fingerSwitch; its listener clears it on the
+    // next change event.
+    boolean skipFingerprintCheck = false;
+
+    // Checks run in a fixed order: API level and service, scanner hardware, permission, secure
+    // lock screen, enrolled fingerprints. Each failure shows its own dialog and stops, so a later
+    // check can assume the earlier ones passed.
+    public void enableFingerprintLock() {
+        Prefrancemanager.getFingerEnabled();
+        this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+        }
+        if (Build.VERSION.SDK_INT < 23 || this.fingerprintManager == null) {
+            String string = getString(R.string.app_name1);
+            showConfirmDialog(this, string, "" + ((CharSequence) "Fingerprint Scanner not detected in Device"), false, "", "Ok");
+        } else if (!this.fingerprintManager.isHardwareDetected()) {
+            showMessageDialog("Fingerprint Scanner not detected in Device");
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+            showMessageDialog("Permission not granted to+ use Fingerprint Scanner");
+        } else if (!this.keyguardManager.isKeyguardSecure()) {
+            showNoFingerprintsDialog(getString(R.string.no_fingerprint_registered));
+        } else if (!this.fingerprintManager.hasEnrolledFingerprints()) {
+            showNoFingerprintsDialog("You should add atleast 1 Fingerprint to use this Feature");
+        } else {
+            Prefrancemanager.setPass(false);
+            this.questionLayout.setVisibility(8);
+            this.fingerLayout.setVisibility(0);
+            this.changePasswordText.setText("Set New Password");
+            Intent intent = new Intent(this, Set_new_password_Act.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("te_type", 1);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 105);
+        }
+    }
+
+    // Listener for the intruder switch. Without camera permission, the permission is requested
+    // (code 110) and nothing is stored. onRequestPermissionsResult finishes the job, and onResume
+    // resyncs the switch from the stored value.
+    @Override
+    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 110);
+            return;
+        }
+        // Turning it on without a subscription stores nothing. With a subscription, intruder mode
+        // is stored as on straight away, even while the overlay permission screen is still open.
+        if (z && Prefrancemanager.getSubscription()) {
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                requestOverlayPermission();
+            }
+            Prefrancemanager.setIntruder(true);
+        } else if (!z) {
+            Prefrancemanager.setIntruder(false);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // The switch is resynced when codes 104 or 105 return no data, or when any other code (0,
+        // 100, 106) returns data.
+        boolean z = false;
+        // Code 0 comes back from the system settings opened by the no-fingerprints dialog. With a
+        // fingerprint now enrolled, the enable flow carries on to the password screen; otherwise
+        // the switch is reverted.
+        if (i == 0) {
+            this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+            if (this.fingerprintManager.hasEnrolledFingerprints()) {
+                Intent intent2 = new Intent(this, Set_new_password_Act.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("te_type", 1);
+                intent2.putExtras(bundle);
+                startActivityForResult(intent2, 105);
+            } else {
+                this.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
+            }
+        }
+        if (i == 104) {
+            if (intent == null) {
+                z = true;
+            }
+        } else if (i != 105) {
+            if (intent != null) {
+                z = true;
+            }
+        } else if (intent == null) {
+            z = true;
+        }
+        // Resync the fingerprint switch; the flag makes its listener skip this change
+        if (z) {
+            this.skipFingerprintCheck = true;
+            this.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.setting_contactus:
+                try {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
+
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "" + getResources().getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_CC, "cc@mail.example");
+                    intent.setType("text/html");
+                    // Limits the send intent to a single mail app package. Any exception while
+                    // building or starting it shows a toast instead.
+                    intent.setPackage("com.google.android.gm");
+                    startActivity(Intent.createChooser(intent, "Send mail"));
+                } catch (Exception e) {
+
+                    Toast.makeText(this, "Not installed Gmail", Toast.LENGTH_SHORT).show();
+                }
+
+
+                break;
+            case R.id.setting_cpass:
+                // With the fingerprint lock on, changing the password needs a fingerprint check
+                // first (code 106). If no fingerprints remain, it falls back to a new-password
+                // screen with te_type 0.
+                if (Prefrancemanager.getFingerEnabled()) {
+                    this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
+                    if (this.fingerprintManager.hasEnrolledFingerprints()) {
+                        startActivityForResult(new Intent(this, Check_for_fingerprint.class), 106);
+                        return;
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("from", false);
+                    bundle.putInt("te_type", 0);
+                    Intent intent2 = new Intent(this, Set_new_password_Act.class);
+                    intent2.putExtras(bundle);
+                    startActivityForResult(intent2, 105);
+                    return;
+                }
+                Intent intent3 = new Intent(this, Calculator_Act.class);
+                intent3.putExtra("type", 1);
+                startActivity(intent3);
+                break;
+            case R.id.setting_privacy:
+                startActivity(new Intent(this, Privacy_Act.class));
+                break;
+            case R.id.setting_question:
+                Intent intent = new Intent(this, Recovery_Question_Act.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
+                break;
+            case R.id.setting_rateus:
+                String packageName = getPackageName();
+                Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                intent1.addFlags(1208483840);
+
+
+                // If no app handles the store URI, the store web page is opened instead.
+                try {
+                    startActivity(intent1);
+                    return;
+                } catch (ActivityNotFoundException e) {
+
+                    String packageName1 = getPackageName();
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName1)));
+                    return;
+                }
+            case R.id.setting_share:
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.applocker");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_setting);
+        setupToolbar("Setting");
+        new PreferenceStore(this);
+        initViews();
+
+        setClickListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return false;
+    }
+
+    // Runs after returning from the password and fingerprint screens, so the labels follow
+    // whatever they stored.
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        if (!Prefrancemanager.getFingerEnabled()) {
+            this.questionLayout.setVisibility(0);
+            this.changePasswordText.setText("Change Password");
+            return;
+        }
+        this.questionLayout.setVisibility(8);
+        this.changePasswordText.setText("Set New Password");
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i == 110) {
+            // An empty results array (a cancelled request) counts as a denial and stores intruder
+            // mode as off.
+            if (iArr.length <= 0 || iArr[0] != 0) {
+                Prefrancemanager.setIntruder(false);
+                Toast.makeText(this, "Please allow this permission...", Toast.LENGTH_SHORT).show();
+            } else if (Prefrancemanager.getSubscription()) {
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                    requestOverlayPermission();
+                }
+                Prefrancemanager.setIntruder(true);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The listener is detached while syncing, so setting the stored value does not rerun the
+        // permission and preference logic in onCheckedChanged.
+        this.intruderSwitch.setOnCheckedChangeListener(null);
+        this.intruderSwitch.setChecked(Prefrancemanager.getIntruder());
+        this.intruderSwitch.setOnCheckedChangeListener(this);
+    }
+
+    // The buttons report to the static dialogCallback only when it is set; otherwise they just
+    // close the dialog.
+    public void showConfirmDialog(Activity activity, String str, String str2, boolean z, String str3, String str4) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(str2);
+        builder.setTitle(str);
+        builder.setCancelable(z);
+        builder.setPositiveButton(str3, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                if (dialogCallback != null) {
+                    dialogCallback.onDialogResult(dialogInterface, "Positive");
+                }
+            }
+        });
+        builder.setNegativeButton(str4, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                if (dialogCallback != null) {
+                    dialogCallback.onDialogResult(dialogInterface, "Negative");
+                }
+                dialogInterface.cancel();
+            }
+        });
+        builder.create().show();
+    }
+}

@@ -1,0 +1,36 @@
+package com.aldaza.dialervault.Utils;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen callback for the AdMob fallback ad. It reaches the intent through
+ * adMobCallback.fallbackListener and navigates when the show fails or a() runs.
+ */
+class FullScreenFallbackCallback extends FullScreenContentCallback {
+
+    final AdMobFallbackCallback adMobCallback;
+
+    FullScreenFallbackCallback(AdMobFallbackCallback adMobCallback) {
+        super();
+        this.adMobCallback = adMobCallback;
+    }
+
+    @Override
+    public void d() {
+        AdHelper.adMobInterstitial = null;
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        AdHelper.progressDialog.dismiss();
+        AdHelper.startActivityIfPresent(adMobCallback.fallbackListener.activity, adMobCallback.fallbackListener.intent, adMobCallback.fallbackListener.requestCode);
+
+    }
+
+    @Override
+    public void a() {
+        AdHelper.startActivityIfPresent(adMobCallback.fallbackListener.activity, adMobCallback.fallbackListener.intent, adMobCallback.fallbackListener.requestCode);
+
+    }
+}
