@@ -90,7 +90,7 @@ public class AdHelper {
         int adWidth = (int) (adWidthPixels / density);
 
         // The activity and the dp width are passed on as they are.
-        return com.google.android.gms.ads.AdSize.a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**
@@ -263,7 +263,7 @@ public class AdHelper {
      * Activity, or the cast throws ClassCastException. The size has to be set before loadAd.
      */
     static void loadAdMobBanner(Context context) {
-        AdRequest adRequestBanner = new AdRequest.Builder().c();
+        AdRequest adRequestBanner = new AdRequest.Builder().build();
 
         com.google.android.gms.ads.AdSize adSize = getAdSize((Activity) context);
         adMobBanner.setAdSize(adSize);
@@ -304,10 +304,10 @@ public class AdHelper {
             }
         });
 
-        NativeAdOptions adOpts = new NativeAdOptions.Builder().a();
+        NativeAdOptions adOpts = new NativeAdOptions.Builder().build();
 
         builder.withNativeAdOptions(adOpts);
-        builder.a().loadAd(new AdRequest.Builder().c());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -342,10 +342,10 @@ public class AdHelper {
             }
         });
 
-        NativeAdOptions adOpts = new NativeAdOptions.Builder().a();
+        NativeAdOptions adOpts = new NativeAdOptions.Builder().build();
 
         builder.withNativeAdOptions(adOpts);
-        builder.a().loadAd(new AdRequest.Builder().c());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -359,7 +359,7 @@ public class AdHelper {
 
         TextView headline = adView.findViewById(R.id.ad_headline);
 
-        headline.setText(nativeAd.d());
+        headline.setText(nativeAd.getHeadline());
 
         // The getters below read these registered views back, so every setter must run before the
         // null checks.
@@ -372,54 +372,54 @@ public class AdHelper {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Set other ad assets.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -518,14 +518,14 @@ public class AdHelper {
         {
             adMobBanner = new com.google.android.gms.ads.AdView(activity);
             adMobBanner.setAdUnitId(prefStore.getString(PreferenceStore.AD_BANNER_KEY, activity.getString(R.string.AM_BANNERID)));
-            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.i);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             adContainer.addView(adMobBanner);
 
-            AdRequest adRequestBanner = new AdRequest.Builder().c();
+            AdRequest adRequestBanner = new AdRequest.Builder().build();
 
             adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void k() {
+                public void onAdClicked() {
                 }
 
                 // On AdMob failure a Facebook banner is added to the same container. It loads with
@@ -541,19 +541,19 @@ public class AdHelper {
                 }
 
                 @Override
-                public void n() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void o() {
+                public void onAdImpression() {
                 }
 
                 @Override
-                public void s() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void z() {
+                public void onAdOpened() {
                 }
             });
 
@@ -636,7 +636,7 @@ public class AdHelper {
         progressDialog.setContentView(R.layout.custom_dialog_progress);
         TextView textView = progressDialog.findViewById(R.id.progress_tv);
         textView.setText(activity.getString(R.string.showing_ad));
-        textView.setTextColor(ContextCompat.b(activity, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         // Plain float sizes are in sp, so this scales with the user's font setting.
         textView.setTextSize(15);
         if (progressDialog.getWindow() != null) {
@@ -658,7 +658,7 @@ public class AdHelper {
         else if(Integer.parseInt(interstitialPosition) == 1)
         {
             //load ad
-            AdRequest interstitialAdRequest = new AdRequest.Builder().c();
+            AdRequest interstitialAdRequest = new AdRequest.Builder().build();
             // AdMobLoadCallback carries the activity, intent and request code so the later
             // full-screen callbacks can navigate.
             com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
@@ -720,7 +720,7 @@ public class AdHelper {
         else if(Integer.parseInt(interstitialPosition) == 3)
         {
             //facebook backup for admob interstitial
-            AdRequest adRequestBanner = new AdRequest.Builder().c();
+            AdRequest adRequestBanner = new AdRequest.Builder().build();
 
             // On AdMob failure, AdMobFbLoadCallback loads a Facebook interstitial, which has no
             // further fallback.
@@ -778,7 +778,7 @@ public class AdHelper {
         progressDialog.setContentView(R.layout.custom_dialog_progress);
         TextView textView = progressDialog.findViewById(R.id.progress_tv);
         textView.setText(activity.getString(R.string.showing_ad));
-        textView.setTextColor(ContextCompat.b(activity, R.color.white));
+        textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
         textView.setTextSize(15);
         if (progressDialog.getWindow() != null) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -797,7 +797,7 @@ public class AdHelper {
         else if(Integer.parseInt(interstitialPosition) == 1)
         {
             //load ad
-            AdRequest interstitialAdRequest = new AdRequest.Builder().c();
+            AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
             com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
                     prefStore.getString(PreferenceStore.AD_INTERSTITIAL_KEY, activity.getString(R.string.AM_INTERSTITIALID)),
@@ -826,7 +826,7 @@ public class AdHelper {
                             adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void d() {
+                                public void onAdShowedFullScreenContent() {
 
                                     adMobInterstitial = null;
                                 }
@@ -839,7 +839,7 @@ public class AdHelper {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     activity.finish();
                                 }
 
@@ -900,7 +900,7 @@ public class AdHelper {
         else if(Integer.parseInt(interstitialPosition) == 3)
         {
             //facebook backup for admob interstitial
-            AdRequest interstitialAdRequest = new AdRequest.Builder().c();
+            AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
             com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
                     prefStore.getString(PreferenceStore.AD_INTERSTITIAL_KEY, activity.getString(R.string.AM_INTERSTITIALID)),
@@ -963,7 +963,7 @@ public class AdHelper {
                             adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
-                                public void d() {
+                                public void onAdShowedFullScreenContent() {
 
                                     adMobInterstitial = null;
                                 }
@@ -976,7 +976,7 @@ public class AdHelper {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     activity.finish();
                                 }
 
@@ -1015,7 +1015,7 @@ public class AdHelper {
 
                     // Facebook failed, so try AdMob with the dialog still showing. An AdMob
                     // failure finishes the activity, and nothing else is tried.
-                    AdRequest interstitialAdRequest = new AdRequest.Builder().c();
+                    AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
                     com.google.android.gms.ads.interstitial.InterstitialAd.load(activity,
                             prefStore.getString(PreferenceStore.AD_INTERSTITIAL_KEY, activity.getString(R.string.AM_INTERSTITIALID)),
@@ -1039,7 +1039,7 @@ public class AdHelper {
                                     adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                         @Override
-                                        public void d() {
+                                        public void onAdShowedFullScreenContent() {
 
                                             adMobInterstitial = null;
                                         }
@@ -1052,7 +1052,7 @@ public class AdHelper {
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onAdDismissedFullScreenContent() {
                                             activity.finish();
                                         }
 

@@ -49,7 +49,7 @@ final class FbInterstitialFallbackListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Fall back to an AdMob interstitial
-        AdRequest interstitialAdRequest = new AdRequest.Builder().c();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(activity,
                 AdHelper.prefStore.getString(PreferenceStore.AD_INTERSTITIAL_KEY, activity.getString(R.string.AM_INTERSTITIALID)),

@@ -17,7 +17,7 @@ class FullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
 
         // Drops the static reference to the shown ad.
         AdHelper.adMobInterstitial = null;
@@ -31,7 +31,7 @@ class FullScreenCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
         AdHelper.startActivityIfPresent(loadCallback.activity, loadCallback.intent, loadCallback.requestCode);
     }

@@ -18,7 +18,7 @@ class FullScreenCloseCallback extends FullScreenContentCallback {
 
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         AdHelper.adMobInterstitial = null;
     }
 
@@ -31,7 +31,7 @@ class FullScreenCloseCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AdHelper.startActivityIfPresent(loadCallback.activity, loadCallback.intent, loadCallback.requestCode);
     }
 }

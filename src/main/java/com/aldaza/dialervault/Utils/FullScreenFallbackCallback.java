@@ -17,7 +17,7 @@ class FullScreenFallbackCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         AdHelper.adMobInterstitial = null;
     }
 
@@ -29,7 +29,7 @@ class FullScreenFallbackCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AdHelper.startActivityIfPresent(adMobCallback.fallbackListener.activity, adMobCallback.fallbackListener.intent, adMobCallback.fallbackListener.requestCode);
 
     }

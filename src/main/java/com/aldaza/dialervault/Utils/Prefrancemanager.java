@@ -337,7 +337,7 @@ public class Prefrancemanager extends Application implements LifecycleObserver, 
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     appOpenAd = null;
                     showingAd = false;
-                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                    Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     callback.onComplete();
                     loadAd(activity);
                 }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): every load
+ * reports no fill through the caller's own onError, so the app's flows go on.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (ad services are not rebuilt here): every load reports
+ * no fill through the caller's own failure callback, so the app's flows go on.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

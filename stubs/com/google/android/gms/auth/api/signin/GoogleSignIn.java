@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Sign-In (a sign-in service, not rebuilt here): no account is ever signed in.
+ */
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+
+public class GoogleSignIn {
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return null;
+    }
+}
