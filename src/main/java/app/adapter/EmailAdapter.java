@@ -72,7 +72,7 @@ public class EmailAdapter extends RecyclerView.Adapter<EmailAdapter.EmailHolder>
                 public void onClick(View v) {
                     Intent in = new Intent(EmailAdapter.this.activity, Add_Email_Act.class);
                     in.putExtra("type", 2);
-                    in.putExtra("data", EmailAdapter.this.emails.get(EmailHolder.this.p()));
+                    in.putExtra("data", EmailAdapter.this.emails.get(EmailHolder.this.getAdapterPosition()));
                     EmailAdapter.this.activity.startActivity(in);
                 }
             });
@@ -134,11 +134,11 @@ public class EmailAdapter extends RecyclerView.Adapter<EmailAdapter.EmailHolder>
                         // Deleting needs confirmation; the cancel button only dismisses the
                         // dialog.
                         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this.optionsListener.adapter.activity);
-                        dialogbuilder.l("Delete");
-                        dialogbuilder.g("Are you sure,you want to delete this email detail?");
-                        dialogbuilder.j("Delete", new ConfirmDeleteListener(this));
-                        dialogbuilder.h("cancel", new CancelDeleteListener(this));
-                        dialogbuilder.a().show();
+                        dialogbuilder.setTitle("Delete");
+                        dialogbuilder.setMessage("Are you sure,you want to delete this email detail?");
+                        dialogbuilder.setPositiveButton("Delete", new ConfirmDeleteListener(this));
+                        dialogbuilder.setNegativeButton("cancel", new CancelDeleteListener(this));
+                        dialogbuilder.create().show();
                         break;
                     case R.id.menu_edit:
                         Intent in = new Intent(this.optionsListener.adapter.activity, Add_Email_Act.class);
@@ -160,12 +160,12 @@ public class EmailAdapter extends RecyclerView.Adapter<EmailAdapter.EmailHolder>
 
         public void onClick(View v) {
             PopupMenu popup = new PopupMenu(this.adapter.activity, this.holder.option);
-            popup.c(R.menu.menu_bank);
+            popup.inflate(R.menu.menu_bank);
             // The menu_bank menu also has a view entry, which is hidden here so only edit and
             // delete are offered.
             popup.getMenu().findItem(R.id.menu_view).setVisible(false);
             popup.setOnMenuItemClickListener(new EmailMenuItemListener(this));
-            popup.e();
+            popup.show();
         }
     }
 

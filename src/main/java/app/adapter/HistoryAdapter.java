@@ -52,7 +52,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Loads the URL into the static Browser_Act web view, then backs out of this
                     // screen.
-                    Browser_Act.webView.loadUrl(((HistoryItem) HistoryAdapter.this.items.get(HistoryHolder.this.p())).getUrl());
+                    Browser_Act.webView.loadUrl(((HistoryItem) HistoryAdapter.this.items.get(HistoryHolder.this.getAdapterPosition())).getUrl());
                     HistoryAdapter.this.activity.onBackPressed();
                 }
             });

@@ -43,7 +43,7 @@ public class ItemSpinnerAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh view is inflated on every call, and the recycled view argument is ignored.
-        View inflate = this.inflater.inflate(R.layout.spinner_raw1, viewGroup, false);
+        View inflate = this.inflater.inflate(R.layout.spinner1_raw, viewGroup, false);
         ((TextView) inflate.findViewById(R.id.spinner_item)).setText(this.items.get(position));
         return inflate;
     }

@@ -62,7 +62,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteHolder> {
             // again.
             if (Note_Act.selectedNotes.size() == 0) {
                 selectionMode = false;
-                i(pos);
+                notifyItemChanged(pos);
                 Note_Act.defaultLayout.setVisibility(View.VISIBLE);
                 Note_Act.selectionLayout.setVisibility(View.GONE);
                 Note_Act.selectAllItem.setVisible(false);

@@ -76,7 +76,7 @@ public class OtherAdapter extends RecyclerView.Adapter<OtherAdapter.OtherViewHol
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, Add_Other_Act.class);
                     intent.putExtra("type",2);
-                    intent.putExtra("data",items.get(p()));
+                    intent.putExtra("data",items.get(getAdapterPosition()));
                     activity.startActivity(intent);
                 }
             });

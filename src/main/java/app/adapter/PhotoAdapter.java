@@ -74,10 +74,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         int screen_size=(width-gab)/3;
         ViewGroup.LayoutParams params=holder.image.getLayoutParams();
         params.height=screen_size;
-        RequestBuilder<Drawable> builder = Glide.with(activity).load(photos.get(position).getPath()).S(R.drawable.di_vide)
-                .g(R.drawable.ic_launcher_background);
+        RequestBuilder<Drawable> builder = Glide.with(activity).load(photos.get(position).getPath()).placeholder(R.drawable.di_vide)
+                .error(R.drawable.ic_launcher_background);
         // Both callbacks return false, so Glide still updates the target as usual.
-        builder.t0(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
@@ -155,7 +155,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
                Photos_Act.defaultLayout.setVisibility(View.VISIBLE);
                Photos_Act.selectionLayout.setVisibility(View.GONE);
                selectionMode = false;
-               i(pos);
+               notifyItemChanged(pos);
                Photos_Act.allSelected=false;
                Photos_Act.selectAllItem.setVisible(false);
                Photos_Act.selectAllItem.setIcon(activity.getResources().getDrawable(R.drawable.iv_unselect));

@@ -90,7 +90,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<PhotoAdapter2.PhotoViewH
 
             // An empty selection hides the select menu item.
             if (Folder_Photo_Act.selectedPhotos.size() == 0) {
-                i(position);
+                notifyItemChanged(position);
                 Folder_Photo_Act.isSelectMode = false;
                 Folder_Photo_Act.selectMenuItem.setVisible(false);
                 Folder_Photo_Act.selectMenuItem.setIcon(activity.getResources().getDrawable(R.drawable.iv_unselect));

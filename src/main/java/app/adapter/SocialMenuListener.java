@@ -36,7 +36,7 @@ class SocialMenuListener implements PopupMenu.OnMenuItemClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(optionsListener.adapter.activity);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure,you want to delete this social detail?");
-                builder.setPositiveButton("Delete", new DeleteConfirmListener(this));
+                builder.setPositiveButton("Delete", new SocialDeleteConfirmListener(this));
                 builder.setNegativeButton("cancel", new CancelDialogListener(this));
                 builder.create().show();
                 break;

@@ -2,12 +2,12 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragments.PhotosFragment;
 import app.fragments.VideosFragment;
 
-public class TabPagerAdapter extends m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
 
     public TabPagerAdapter(FragmentManager fm, int behavior) {
@@ -18,13 +18,13 @@ public class TabPagerAdapter extends m {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return pageCount;
     }
 
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 PhotosFragment tab1 = new PhotosFragment();

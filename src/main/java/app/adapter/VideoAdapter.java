@@ -166,7 +166,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
 
                 Videos_Act.defaultLayout.setVisibility(View.VISIBLE);
                 Videos_Act.selectionLayout.setVisibility(View.GONE);
-                i(pos);
+                notifyItemChanged(pos);
                 Videos_Act.allSelected=false;
                 Videos_Act.selectAllItem.setVisible(false);
                 Videos_Act.selectAllItem.setIcon(activity.getResources().getDrawable(R.drawable.iv_unselect));

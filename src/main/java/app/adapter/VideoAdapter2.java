@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ", "ClickableViewAccessibility"})
-public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
+public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolder> {
     private String duration;
     LayoutInflater inflater;
     Activity activity;
@@ -38,7 +38,7 @@ public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.videos.size();
     }
 
@@ -47,7 +47,7 @@ public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
         try {
             // 0 is View.VISIBLE and 8 is View.GONE.
             holder.checkIcon.setVisibility(0);
-            Folder_Video_Act.selectAllMenuItem.setVisible(true);
+            Folder_Video_Act.selectMenuItem.setVisible(true);
             // Selection is held in the activity's shared static list and matched with contains and
             // remove. A second tap on the same item takes it out again.
             if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
@@ -59,18 +59,18 @@ public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
             }
             // Once the last item is deselected, the select-all menu item is hidden and reset.
             if (Folder_Video_Act.selectedVideos.size() == 0) {
-                i(i);
-                Folder_Video_Act.isSelectAll = false;
-                Folder_Video_Act.selectAllMenuItem.setVisible(false);
-                Folder_Video_Act.selectAllMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
+                notifyItemChanged(i);
+                Folder_Video_Act.selectionMode = false;
+                Folder_Video_Act.selectMenuItem.setVisible(false);
+                Folder_Video_Act.selectMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
             }
             // Select-all shows as checked only when every video in this adapter is selected.
             if (Folder_Video_Act.selectedVideos.size() == this.videos.size()) {
-                Folder_Video_Act.isSelectAll = true;
-                Folder_Video_Act.selectAllMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_select));
+                Folder_Video_Act.selectionMode = true;
+                Folder_Video_Act.selectMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_select));
             } else {
-                Folder_Video_Act.isSelectAll = false;
-                Folder_Video_Act.selectAllMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
+                Folder_Video_Act.selectionMode = false;
+                Folder_Video_Act.selectMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
             }
             // The button label follows the current selection count, for example "Hide (3)".
             Folder_Video_Act.hideButton.setText("Hide (" + Folder_Video_Act.selectedVideos.size() + ")");
@@ -79,15 +79,15 @@ public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
     }
 
     @Override
-    public void k(VideoHolder holder, int i) {
+    public void onBindViewHolder(VideoHolder holder, int i) {
         int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen._8sdp);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Three thumbnails per row
         int thumbSize = (displayMetrics.widthPixels - dimensionPixelSize) / 3;
         holder.thumbnail.getLayoutParams().height = thumbSize;
-        com.bumptech.glide.b.t(this.activity).p(this.videos.get(i).getPath())
-                .a(new com.bumptech.glide.q.f_2().e(com.bumptech.glide.load.o.j.a_4)).r0(holder.thumbnail);
+        com.bumptech.glide.Glide.with(this.activity).load(this.videos.get(i).getPath())
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumbnail);
         // The check icon is set from the shared selection so that rebound views show their current
         // state.
         if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
@@ -138,13 +138,13 @@ public class VideoAdapter2 extends RecyclerView.g_2<VideoAdapter2.VideoHolder> {
     }
 
     @Override
-    public VideoHolder m(ViewGroup viewGroup, int i) {
+    public VideoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The view is not attached here, because the RecyclerView attaches it itself.
         View inflate = this.inflater.inflate(R.layout.video_raw, viewGroup, false);
         return new VideoHolder(inflate);
     }
 
-    public class VideoHolder extends RecyclerView.d0 {
+    public class VideoHolder extends RecyclerView.ViewHolder {
         ImageView checkIcon;
         TextView durationView;
         ImageView thumbnail;

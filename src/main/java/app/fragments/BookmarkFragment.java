@@ -43,8 +43,8 @@ public class BookmarkFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             // A new adapter and layout manager are attached on every non-empty refresh, so the
             // list reflects the latest query.
-            BookmarkAdapter b2 = new BookmarkAdapter(l(), bookmarks);
-            recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false));
+            BookmarkAdapter b2 = new BookmarkAdapter(getActivity(), bookmarks);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(b2);
         }else {
             recyclerView.setVisibility(View.GONE);
@@ -56,11 +56,11 @@ public class BookmarkFragment extends Fragment {
         toolbar = (Toolbar) v.findViewById(R.id.toolbar_bookmark);
         emptyView= (LinearLayout) v.findViewById(R.id.no_bookmark);
         toolbar.setTitle("Bookmark");
-        toolbar.setNavigationIcon(J().getDrawable(R.drawable.iv_back));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.iv_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                B().f();
+                getFragmentManager().popBackStack();
             }
         });
         recyclerView= (RecyclerView) v.findViewById(R.id.recycle_bookmark);
@@ -69,7 +69,7 @@ public class BookmarkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v=inflater.inflate(R.layout.fragment_bookmark,container,false);
-        database = new DatabaseHelper(l());
+        database = new DatabaseHelper(getActivity());
         // initViews must run before refreshList, which reads recyclerView and emptyView.
         initViews();
         refreshList();

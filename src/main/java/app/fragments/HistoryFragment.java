@@ -39,11 +39,11 @@ public class HistoryFragment extends Fragment {
     private void initViews() {
         toolbar = (Toolbar) v.findViewById(R.id.toolbar_history);
         toolbar.setTitle("History");
-        toolbar.setNavigationIcon(J().getDrawable(R.drawable.iv_back));
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.iv_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                B().f();
+                getFragmentManager().popBackStack();
 
             }
         });
@@ -100,8 +100,8 @@ public class HistoryFragment extends Fragment {
 
             // The list holds both Strings and HistoryItems, so the adapter has to tell rows apart
             // by type.
-            HistoryAdapter i2 = new HistoryAdapter(l(), mainList, HistoryFragment.this);
-            recyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false));
+            HistoryAdapter i2 = new HistoryAdapter(getActivity(), mainList, HistoryFragment.this);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(i2);
         }else {
             clearButton.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v=inflater.inflate(R.layout.fragment_history,container,false);
-        database= new DatabaseHelper(l());
+        database= new DatabaseHelper(getActivity());
         // initViews must come first, since refreshList uses clearButton and the views.
         initViews();
         refreshList();

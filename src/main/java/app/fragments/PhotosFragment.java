@@ -63,9 +63,9 @@ public class PhotosFragment extends Fragment {
         if(files.size()>0){
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            FileAdapter f1 = new FileAdapter(l(), files, 0);//0 for photos
+            FileAdapter f1 = new FileAdapter(getActivity(), files, 0);//0 for photos
             // Three-column vertical grid.
-            recyclerView.setLayoutManager(new GridLayoutManager(l(), 3, GridLayoutManager.VERTICAL,false));
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL,false));
             recyclerView.setAdapter(f1);
         }else {
             recyclerView.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ import com.aldaza.dialervault.Utils.Prefrancemanager;
 
 import app.adapter.SearchAdapter;
 
-import e.c.e.e_2;
-import e.c.e.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private void initViews() {
         history.clear();
         // Parses the stored history string into a list; a null result leaves history empty.
-        List<String> his = new e_2().j(Prefrancemanager.getHistory(), new a<List<String>>() {
-        }.e());
+        List<String> his = new Gson().fromJson(Prefrancemanager.getHistory(), new TypeToken<List<String>>() {
+        }.getType());
         if (his!=null){
             history.addAll(his);
         }
@@ -73,8 +73,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         if(history.size()>0){
             historyList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter = new SearchAdapter(l(), history);
-            historyList.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false));
+            adapter = new SearchAdapter(getActivity(), history);
+            historyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             historyList.setAdapter(adapter);
         }else {
             historyList.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         // Puts the cursor after the prefilled query so typing continues at its end.
         searchInput.setSelection(searchInput.getText().length());
         searchInput.requestFocus();
-        final InputMethodManager imm=(InputMethodManager)l().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm=(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Opens the soft keyboard so typing can start at once.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -100,11 +100,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             // History stores the full URL, not the typed words. Duplicates are
                             // kept, and the whole list is re-saved after each add.
                             history.add("https://www.google.com/search?q="+Uri.encode(searchInput.getText().toString().trim()));
-                            Prefrancemanager.setHistory(new e_2().r(history));
+                            Prefrancemanager.setHistory(new Gson().toJson(history));
                         }else {
                             Browser_Act.webView.loadUrl(searchInput.getText().toString().trim());
                             history.add(searchInput.getText().toString().trim());
-                            Prefrancemanager.setHistory(new e_2().r(history));
+                            Prefrancemanager.setHistory(new Gson().toJson(history));
                         }
                     }else {
                         return false;
@@ -112,8 +112,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
                 }
                 // Hides the keyboard before the screen closes.
-                imm.hideSoftInputFromWindow(l().getCurrentFocus().getWindowToken(), 0);
-                B().f();
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                getFragmentManager().popBackStack();
                 return false;
             }
         });
@@ -132,7 +132,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel_search:
-                B().f();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.clear_search:
                 searchInput.setText("");
@@ -141,9 +141,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             // created.
             case R.id.clear_search_history: {
                 history.clear();
-                Prefrancemanager.setHistory(new e_2().r(history));
+                Prefrancemanager.setHistory(new Gson().toJson(history));
                 if (adapter != null) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }

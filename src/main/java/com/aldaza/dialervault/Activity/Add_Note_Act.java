@@ -21,8 +21,8 @@ import com.aldaza.dialervault.R;
 import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.PreferenceStore;
 
-import vault.data.store.db.DatabaseHelper;
-import vault.data.store.model.Note;
+import app.database.DatabaseHelper;
+import app.model.Note;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -102,7 +102,7 @@ public class Add_Note_Act extends AppCompatActivity {
                             return;
                     }
 
-                    AdHelper.showInterstitialAd(Add_Note_Act.this);
+                    AdHelper.showInterstitialOrFinish(Add_Note_Act.this);
 
                 } else {
                     Toast.makeText(Add_Note_Act.this, "Enter Title...", Toast.LENGTH_SHORT).show();

@@ -36,11 +36,12 @@ import com.aldaza.dialervault.Utils.PreferenceStore;
 
 import app.database.DatabaseHelper;
 import app.fragments.SearchFragment;
-import app.models.Bookmark;
-import app.models.HistoryItem;
+import app.model.Bookmark;
+import app.model.HistoryItem;
 
-import d.g.l.c0;
-import d.g.l.p;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import de.mrapp.android.tabswitcher.AbstractState;
 import de.mrapp.android.tabswitcher.AddTabButtonListener;
@@ -56,6 +57,9 @@ import de.mrapp.android.tabswitcher.TabPreviewListener;
 import de.mrapp.android.tabswitcher.TabSwitcher;
 import de.mrapp.android.tabswitcher.TabSwitcherListener;
 import de.mrapp.android.tabswitcher.view.TabSwitcherButton;
+import de.mrapp.android.util.DisplayUtil;
+import de.mrapp.android.util.ThemeUtil;
+import de.mrapp.android.util.multithreading.AbstractDataBinder;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -99,20 +103,20 @@ int initialTabCount=1;
 
     // Builds a ten-entry string list for a tab and binds it to a ListView. Only the application
     // context is handed to the superclass.
-    private static class ListLoader extends f.a.a.a.l.a<ArrayAdapter<String>, Tab, ListView, Void> {
+    private static class ListLoader extends AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> {
 
         public ListLoader(Context c) {
             super(c.getApplicationContext());
         }
 
         @Override
-        public ArrayAdapter<String> f(Tab data, Void... params) {
+        public ArrayAdapter<String> doInBackground(Tab data, Void... params) {
             // Entries read "<data.n()>, item 1" through "item 10". Numbering is 1-based while the
             // loop index is 0-based.
             String[] items = new String[10];
 
             for (int i = 0; i < 10; i++) {
-                items[i] = String.format(Locale.getDefault(), "%s, item %d", data.n(), i + 1);
+                items[i] = String.format(Locale.getDefault(), "%s, item %d", data.getTitle(), i + 1);
             }
 
             // Waits one second before building the adapter. An interrupt is ignored and the
@@ -122,11 +126,11 @@ int initialTabCount=1;
             } catch (InterruptedException e) {
             }
 
-            return new ArrayAdapter<>(h(), android.R.layout.simple_list_item_1, items);
+            return new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items);
         }
 
         @Override
-        public void q(ListView v, ArrayAdapter<String> d, long preferedDuration, Void... params) {
+        public void onPostExecute(ListView v, ArrayAdapter<String> d, long preferedDuration, Void... params) {
             // A null result leaves the view's current adapter in place.
             if (d != null) {
                 v.setAdapter(d);
@@ -141,14 +145,14 @@ int initialTabCount=1;
         }
 
         @Override
-        public int e() {
-            return super.e();
+        public int getViewTypeCount() {
+            return super.getViewTypeCount();
         }
 
         // The view type is kept in the tab's parameters
         @Override
         public int getViewType(Tab tab, int index) {
-            Bundle arguments = tab.l();
+            Bundle arguments = tab.getParameters();
 
             if (arguments != null) {
                 // getInt returns 0 when the key is absent, so a bundle without a view type also
@@ -174,7 +178,7 @@ int initialTabCount=1;
 
         @Override
         public void onClearState(Browser_Act.TabContent content) {
-            tabSwitcher.q0(content);
+            tabSwitcher.removeTabPreviewListener(content);
         }
 
         @Override
@@ -192,7 +196,7 @@ int initialTabCount=1;
             webView = (WebView) findViewById(R.id.web_view);
             Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            M().t(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             tabSwitcherButton = (TabSwitcherButton) findViewById(R.id.tab_switcher_button);
             bookmarks = new DatabaseHelper(Browser_Act.this);
             progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -344,7 +348,7 @@ int initialTabCount=1;
                     // Reloaded from the database so that bookmarks added or removed from other
                     // screens are seen.
                     cachedBookmarks.clear();
-                    cachedBookmarks.addAll(bookmarks.getAllBookmarks());
+                    cachedBookmarks.addAll(bookmarks.getBookmarks());
                     boolean duplicate = false;
                     String id = null;
                     int i = 0;
@@ -384,7 +388,7 @@ int initialTabCount=1;
 
 
                         }
-                        bookmark.setIcon(img64);
+                        bookmark.setImage(img64);
 
                         bookmarks.addBookmark(bookmark);
                         bookmarkView.setImageDrawable(getResources().getDrawable(R.drawable.iv_bookmark));
@@ -418,7 +422,7 @@ int initialTabCount=1;
                     // Arms the history write performed in onReceivedIcon.
                     pendingHistorySave = true;
                     cachedBookmarks.clear();
-                    cachedBookmarks.addAll(bookmarks.getAllBookmarks());
+                    cachedBookmarks.addAll(bookmarks.getBookmarks());
                     boolean isBookmarked = false;
                     // Unlike the click handler, this scan does not stop at the first match. The
                     // result is still true if any stored URL equals the new one.
@@ -496,7 +500,7 @@ int initialTabCount=1;
 
     // Per-tab state holding the adapter delivered by ListLoader. It also decides whether a preview
     // of its tab may be drawn.
-    class TabContent extends AbstractState implements f.a.a.a.l.a.b<ArrayAdapter<String>, Tab, ListView, Void>, TabPreviewListener {
+    class TabContent extends AbstractState implements AbstractDataBinder.Listener<ArrayAdapter<String>, Tab, ListView, Void>, TabPreviewListener {
 
         private ArrayAdapter<String> adapter;
 
@@ -509,24 +513,24 @@ int initialTabCount=1;
         public boolean onLoadTabPreview(TabSwitcher tabSwitcher, Tab tab) {
             // A preview is allowed for any tab other than b(). For b() it is allowed only once the
             // adapter has arrived.
-            return !b().equals(tab) || adapter != null;
+            return !getTab().equals(tab) || adapter != null;
 
         }
 
         @Override
-        public boolean d(f.a.a.a.l.a<ArrayAdapter<String>, Tab, ListView, Void> loader, Tab data, Void... params) {
+        public boolean onLoadData(AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> loader, Tab data, Void... params) {
             // Accepts every load request.
             return true;
         }
 
         @Override
-        public void h(f.a.a.a.l.a<ArrayAdapter<String>, Tab, ListView, Void> loader, Tab data, ArrayAdapter<String> adapter, ListView view, Void... params) {
+        public void onFinished(AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> loader, Tab data, ArrayAdapter<String> adapter, ListView view, Void... params) {
             // Results whose data is not b() are ignored, so their adapter is neither bound nor
             // kept.
-            if (b().equals(data)) {
+            if (getTab().equals(data)) {
                 view.setAdapter(adapter);
                 this.adapter = adapter;
-                loader.s(this);
+                loader.removeListener(this);
             }
 
         }
@@ -541,7 +545,7 @@ int initialTabCount=1;
                 }
 
                 // The key is ADAPTER_STATE_KEY with b().n() in place of %s.
-                outState.putStringArray(String.format(ADAPTER_STATE_KEY, b().n()), items);
+                outState.putStringArray(String.format(ADAPTER_STATE_KEY, getTab().getTitle()), items);
             }
         }
 
@@ -553,15 +557,15 @@ int initialTabCount=1;
         tabDecorator = new TabDecorator();
         new ListLoader(this);
         tabSwitcher = (TabSwitcher) findViewById(R.id.tab_switcher);
-        tabSwitcher.A(false);
-        d.g.l.u.u0(tabSwitcher, createInsetsListener());
+        tabSwitcher.clearSavedStatesWhenRemovingTabs(false);
+        ViewCompat.setOnApplyWindowInsetsListener(tabSwitcher, createInsetsListener());
         tabSwitcher.setDecorator(tabDecorator);
-        tabSwitcher.t(this);
-        tabSwitcher.x0(true);
+        tabSwitcher.addListener(this);
+        tabSwitcher.showToolbars(true);
 
         // With initialTabCount at 1, this adds a single tab with view type 0.
         for (int i = 0; i < initialTabCount; i++) {
-            tabSwitcher.u(createTab(i));
+            tabSwitcher.addTab(createTab(i));
         }
 
         tabSwitcher.showAddTabButton(createAddTabListener());
@@ -589,16 +593,16 @@ int initialTabCount=1;
             Tab newTab = this.createTab(this.tabSwitcher.getCount());
             // The add animation depends on N(). It is anchored at the toolbar button when N() is
             // true and centred otherwise.
-            if (this.tabSwitcher.N()) {
+            if (this.tabSwitcher.isSwitcherShown()) {
                 this.tabSwitcher.addTab(newTab, 0, this.createButtonAnchoredLayout());
             } else {
                 this.tabSwitcher.addTab(newTab, 0, this.createCenteredLayout());
             }
-        } else if (this.tabSwitcher.N()) {
-            this.tabSwitcher.H();
+        } else if (this.tabSwitcher.isSwitcherShown()) {
+            this.tabSwitcher.hideSwitcher();
 
-        } else if (Browser_Act.this.C().e().size() > 0) {
-            Browser_Act.this.C().f();
+        } else if (Browser_Act.this.getSupportFragmentManager().getFragments().size() > 0) {
+            Browser_Act.this.getSupportFragmentManager().popBackStack();
         } else if (webView.canGoBack()) {
             webView.goBack();
 
@@ -673,7 +677,7 @@ int initialTabCount=1;
                     int count = tabSwitcher.getCount();
                     Tab newTab = createTab(count);
 
-                    if (tabSwitcher.N()) {
+                    if (tabSwitcher.isSwitcherShown()) {
                         tabSwitcher.addTab(newTab, 0, createButtonAnchoredLayout());
                     } else {
                         tabSwitcher.addTab(newTab, 0, createCenteredLayout());
@@ -688,7 +692,7 @@ int initialTabCount=1;
                 Tab selectedTab = tabSwitcher.getSelectedTab();
 
                 if (selectedTab != null) {
-                    tabSwitcher.p0(selectedTab);
+                    tabSwitcher.removeTab(selectedTab);
                 }
 
                 return true;
@@ -716,12 +720,12 @@ int initialTabCount=1;
 
             @Override
             public void onClick(final View v) {
-                snackbar.b0(null, null);
+                snackbar.setAction(null, null);
 
                 // When N() is true, all tabs are put back at their old index. Otherwise only a
                 // single removed tab is restored, at index 0, and a set of several is not
                 // re-added.
-                if (tabSwitcher.N()) {
+                if (tabSwitcher.isSwitcherShown()) {
                     tabSwitcher.addAllTabs(tabs, index);
                 } else if (tabs.length == 1) {
                     tabSwitcher.addTab(tabs[0], 0, createCenteredLayout());
@@ -731,20 +735,20 @@ int initialTabCount=1;
         };
     }
 
-    private p createInsetsListener() {
-        return new p() {
+    private OnApplyWindowInsetsListener createInsetsListener() {
+        return new OnApplyWindowInsetsListener() {
 
             // Pads the switcher by the system insets and limits swipe and pull-down gestures to
             // one strip. The strip is one actionBarSize high and starts below the top inset, or
             // below the tab container on tablets. For example, a top inset of 24 and a height of
             // 56 give a strip from y=24 to y=80.
             @Override
-            public c0 a(final View v, final c0 insets) {
-                int left = insets.i();
-                int top = insets.k();
-                int right = insets.j();
+            public WindowInsetsCompat onApplyWindowInsets(final View v, final WindowInsetsCompat insets) {
+                int left = insets.getSystemWindowInsetLeft();
+                int top = insets.getSystemWindowInsetTop();
+                int right = insets.getSystemWindowInsetRight();
                 // The bottom inset is applied as padding but plays no part in the gesture area.
-                tabSwitcher.setPadding(left, top, right, insets.h());
+                tabSwitcher.setPadding(left, top, right, insets.getSystemWindowInsetBottom());
 
                 float offset = top;
 
@@ -752,10 +756,10 @@ int initialTabCount=1;
                     offset += getResources().getDimensionPixelSize(R.dimen.tablet_tab_container_height);
                 }
 
-                RectF tabContainerBounds = new RectF(left, offset, f.a.a.a.b.c(Browser_Act.this) - right,
-                        f.a.a.a.h_2.e(Browser_Act.this, R.attr.actionBarSize) + offset);
-                tabSwitcher.s(new SwipeGesture.Builder().setTouchableArea(tabContainerBounds).d());
-                tabSwitcher.s(new PullDownGesture.Builder().setTouchableArea(tabContainerBounds).d());
+                RectF tabContainerBounds = new RectF(left, offset, DisplayUtil.getDisplayWidth(Browser_Act.this) - right,
+                        ThemeUtil.getDimensionPixelSize(Browser_Act.this, R.attr.actionBarSize) + offset);
+                tabSwitcher.addDragGesture(new SwipeGesture.Builder().setTouchableArea(tabContainerBounds).create());
+                tabSwitcher.addDragGesture(new PullDownGesture.Builder().setTouchableArea(tabContainerBounds).create());
                 // Insets are returned unconsumed, so child views still receive them.
                 return insets;
             }
@@ -793,17 +797,17 @@ int initialTabCount=1;
                                   final Tab... tabs) {
         // The field keeps only the newest snackbar, and that is the one D() acts on.
         Snackbar snackbar = Snackbar.make(tabSwitcher, text, Snackbar.LENGTH_LONG);
-        snackbar.c0(ContextCompat.b(this, R.color.snackbar_action_text_color));
+        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_text_color));
         this.snackbar = snackbar;
         snackbar.setAction(R.string.undo, createUndoClickListener(snackbar, index, tabs));
-        snackbar.p(createSnackbarCallback(tabs));
-        snackbar.P();
+        snackbar.addCallback(createSnackbarCallback(tabs));
+        snackbar.show();
     }
 
     @Override
-    public void D(final TabSwitcher tabSwitcher) {
+    public void onSwitcherHidden(final TabSwitcher tabSwitcher) {
         if (snackbar != null) {
-            snackbar.u();
+            snackbar.dismiss();
         }
     }
 
@@ -821,7 +825,7 @@ int initialTabCount=1;
     }
 
     @Override
-    public void s(final TabSwitcher tabSwitcher, final int index, final Tab tab,
+    public void onTabAdded(final TabSwitcher tabSwitcher, final int index, final Tab tab,
                            final  Animation layout) {
 
 
@@ -834,16 +838,16 @@ int initialTabCount=1;
     }
 
     @Override
-    public void y(final TabSwitcher tabSwitcher) {
+    public void onSwitcherShown(final TabSwitcher tabSwitcher) {
 
     }
 
     @Override
-    public void v(final TabSwitcher tabSwitcher, final int index, final Tab tab,
+    public void onTabRemoved(final TabSwitcher tabSwitcher, final int index, final Tab tab,
                            final  Animation layout) {
                 // The removed tab's index is passed so that undo can reinsert it at the same
                 // position.
-                showUndoSnackbar(getString(R.string.removed_tab_snackbar, tab.n()), index,
+                showUndoSnackbar(getString(R.string.removed_tab_snackbar, tab.getTitle()), index,
                         tab);
 
                 setupTabMenu();
@@ -860,7 +864,7 @@ int initialTabCount=1;
     public Animation createCenteredLayout() {
         // The pivot is the horizontal centre, for example 540 for a switcher 1080 px wide.
         float pivotX = tabSwitcher.getWidth() / 2f;
-        return new PeekAnimation.Builder().e(pivotX).d();
+        return new PeekAnimation.Builder().setX(pivotX).create();
     }
 
     public Animation createButtonAnchoredLayout() {
@@ -877,7 +881,7 @@ int initialTabCount=1;
             pivotY = location[1] + view.getHeight() / 2f;
         }
 
-        return new RevealAnimation.Builder().e(pivotX).f(pivotY).d();
+        return new RevealAnimation.Builder().setX(pivotX).setY(pivotY).create();
     }
     public Tab createTab(final int index) {
 
@@ -889,7 +893,7 @@ int initialTabCount=1;
         // onInflateView uses the same layout for all three.
         int viewType = index % 3;
         arguments.putInt(VIEW_TYPE_KEY, viewType);
-        tab.u(arguments);
+        tab.setParameters(arguments);
 
         return tab;
     }
@@ -904,22 +908,22 @@ int initialTabCount=1;
 
                     Tab tab;
                     if(customWebLayout.getVisibility() == View.VISIBLE){
-                        tab = tabSwitcher.h(tabSwitcher.getSelectedTabIndex());
-                        tab.w("Private Search");
+                        tab = tabSwitcher.getTab(tabSwitcher.getSelectedTabIndex());
+                        tab.setTitle("Private Search");
                     }
                     else {
-                     tab = tabSwitcher.h(tabSwitcher.getSelectedTabIndex());
-                    tab.w(webView.getTitle()); }
-                    tabSwitcher.y0();
+                     tab = tabSwitcher.getTab(tabSwitcher.getSelectedTabIndex());
+                    tab.setTitle(webView.getTitle()); }
+                    tabSwitcher.toggleSwitcherVisibility();
                 }
             }
         };
     }
     public void showFragment(Fragment fragment) {
         // Fragments are placed in the fragment_load container under the name "frag".
-        FragmentTransaction fragmentTransaction = C().a();
-        fragmentTransaction.n(R.id.fragment_load, fragment);
-        fragmentTransaction.e("frag");
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_load, fragment);
+        fragmentTransaction.addToBackStack("frag");
+        fragmentTransaction.commit();
     }
 }

@@ -19,8 +19,8 @@ import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.PreferenceStore;
 
 import app.adapter.CardAdapter;
-import dialer.vault.app.database.DatabaseHelper;
-import dialer.vault.app.model.CardItem;
+import app.database.DatabaseHelper;
+import app.model.CardItem;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ public class Card_Act extends AppCompatActivity implements View.OnClickListener 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(mTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Both icons are dereferenced directly, so this throws if the toolbar has no navigation or
         // overflow icon at this point.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
@@ -84,7 +84,7 @@ public class Card_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     public void openActivity(final Intent intent) {
-        AdHelper.showAdThenStart(this, intent, 0);
+        AdHelper.showInterstitial(this, intent, 0);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class Card_Act extends AppCompatActivity implements View.OnClickListener 
         LinearLayout mBanner = findViewById(R.id.banner_container);
         adContainer = findViewById(R.id.admate);
 
-        AdHelper.loadBannerAd(this, mBanner, adContainer);
+        AdHelper.showBannerAd(this, mBanner, adContainer);
     }
 
     @Override

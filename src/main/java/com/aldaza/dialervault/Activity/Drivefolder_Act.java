@@ -21,12 +21,12 @@ public class Drivefolder_Act extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
 
         TabLayout.Tab mPhotos = tabLayout.newTab();
-        mPhotos.q("Photos");
-        tabLayout.d(mPhotos);
+        mPhotos.setText("Photos");
+        tabLayout.addTab(mPhotos);
 
         TabLayout.Tab mVideos = tabLayout.newTab();
-        mVideos.q("Videos");
-        tabLayout.d(mVideos);
+        mVideos.setText("Videos");
+        tabLayout.addTab(mVideos);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -37,20 +37,20 @@ public class Drivefolder_Act extends AppCompatActivity {
 
         viewPager.setAdapter(mAdapter);
         // This listener moves the tab selection when the user swipes between pages.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -61,7 +61,7 @@ public class Drivefolder_Act extends AppCompatActivity {
         setContentView(R.layout.activity_drivefolder);
 
         setTitle("Drive Folder");
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindViews();
         // Runs after bindViews(). Zero elevation removes the action bar shadow above the tab

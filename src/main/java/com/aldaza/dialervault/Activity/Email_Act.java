@@ -19,8 +19,8 @@ import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.PreferenceStore;
 
 import app.adapter.EmailAdapter;
-import dialer.vault.app.database.DatabaseHelper;
-import dialer.vault.app.model.Email;
+import app.database.DatabaseHelper;
+import app.model.Email;
 
 import java.util.ArrayList;
 
@@ -72,8 +72,8 @@ public class Email_Act extends AppCompatActivity implements View.OnClickListener
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(mTitle);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Throws if either icon is null, because the result of getNavigationIcon() and
         // getOverflowIcon() is used without a check.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
@@ -81,7 +81,7 @@ public class Email_Act extends AppCompatActivity implements View.OnClickListener
     }
 
     public void openActivity(final Intent intent) {
-        AdHelper.showAdThenStart(this, intent, 0);
+        AdHelper.showInterstitial(this, intent, 0);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class Email_Act extends AppCompatActivity implements View.OnClickListener
         updateView();
 
         // The assignment inside the argument also stores the ad container in the field.
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container), adContainer = findViewById(R.id.admate));
+        AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.banner_container), adContainer = findViewById(R.id.admate));
     }
 
     @Override

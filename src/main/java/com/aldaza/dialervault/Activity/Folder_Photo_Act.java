@@ -29,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import com.aldaza.dialervault.R;
 import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.DriveUploader;
@@ -38,12 +41,12 @@ import com.aldaza.dialervault.Utils.StoragePaths;
 
 import app.adapter.DropdownSpinnerAdapter;
 import app.adapter.PhotoAdapter2;
-import com.vaultapp.core.database.DatabaseHelper;
-import com.vaultapp.core.model.FileRecord;
-import com.vaultapp.core.model.PhotoItem;
+import app.database.DatabaseHelper;
+import app.model.FileRecord;
+import app.model.PhotoItem;
 
-import e.c.b.a.f.c_2;
-import e.c.b.a.f.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,7 +84,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
         initViews();
         setupSpinner();
 
-        AdHelper.loadBanner(this, findViewById(R.id.banner_container), adLayout = findViewById(R.id.admate));
+        AdHelper.showBannerAd(this, findViewById(R.id.banner_container), adLayout = findViewById(R.id.admate));
     }
 
     private void setupSpinner() {
@@ -97,7 +100,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     // holds the last folder chosen. Select-all in onOptionsItemSelected reads it.
                     filteredPhotos.clear();
                     for (int i = 0; i < allPhotos.size(); i++) {
-                        if (allPhotos.get(i).getBucketName() != null && allPhotos.get(i).getBucketName().equals(folderNames.get(position))) {
+                        if (allPhotos.get(i).getFolder() != null && allPhotos.get(i).getFolder().equals(folderNames.get(position))) {
                             filteredPhotos.add(allPhotos.get(i));
                         }
                     }
@@ -272,10 +275,10 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     PhotoItem photoItem = new PhotoItem();
                     photoItem.setTitle(title);
                     photoItem.setPath(path);
-                    photoItem.setBucketName(bucketName);
+                    photoItem.setFolder(bucketName);
                     photoItem.setSize(String.valueOf(size));
-                    photoItem.setDateAdded(dateAdded);
-                    photoItem.setDateModified(dateModified);
+                    photoItem.setDate(dateAdded);
+                    photoItem.setLastModified(dateModified);
                     allPhotos.add(photoItem);
                 }
             }
@@ -322,7 +325,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
             selectedPhotos.clear();
             selectMenuItem.setVisible(false);
             hideButton.setText("Hide (" + selectedPhotos.size() + ")");
-            photoAdapter.refreshItems();
+            photoAdapter.notifyDataSetChanged();
             return;
         }
         super.onBackPressed();
@@ -347,21 +350,21 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     final GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
                     // The drive.file scope limits access to files this app creates or opens.
                     GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(this, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-                    credential.c(googleSignInAccount.a());
-                    final DriveUploader driveManager = new DriveUploader(new e.c.c.b.a.a.a_2(e.c.c.a.a.a.b.a.a(), new e.c.c.a.c.j.a(), credential).i(getResources().getString(R.string.app_name1)).h());
+                    credential.setSelectedAccount(googleSignInAccount.getAccount());
+                    final DriveUploader driveManager = new DriveUploader(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setApplicationName(getResources().getString(R.string.app_name1)).build());
                     ConnectivityManager connect = (ConnectivityManager) getSystemService( "connectivity");
                     NetworkInfo activenetwork = connect.getNetworkInfo(1);
-                    c_2<Boolean> onSuccessListener;
-                    e_2<Boolean> task2;
+                    OnSuccessListener<Boolean> onSuccessListener;
+                    Task<Boolean> task2;
                     // With getSyncWifi off, the check and upload run on any connection. With it
                     // on, they run only when the network from getNetworkInfo(1) is connected or
                     // connecting; otherwise the file stays local.
                     if (!Prefrancemanager.getSyncWifi()) {
                         task2 = driveManager.checkFileExists(to.getName());
-                        onSuccessListener = new c_2<Boolean>() {
+                        onSuccessListener = new OnSuccessListener<Boolean>() {
 
                             @Override
-                            public void a(Boolean aBoolean) {
+                            public void onSuccess(Boolean aBoolean) {
                                 // A true result skips the upload, so only names that
                                 // checkFileExists reports as absent are sent.
                                 if (aBoolean.booleanValue()) {
@@ -372,14 +375,14 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                             }
 
                         };
-                        task2.b(onSuccessListener);
+                        task2.addOnSuccessListener(onSuccessListener);
                     } else {
                         if (activenetwork.isConnectedOrConnecting()) {
                             task2 = driveManager.checkFileExists(to.getName());
-                            onSuccessListener = new c_2<Boolean>() {
+                            onSuccessListener = new OnSuccessListener<Boolean>() {
 
                                 @Override
-                                public void a(Boolean aBoolean) {
+                                public void onSuccess(Boolean aBoolean) {
                                     if (aBoolean.booleanValue()) {
                                         return;
                                     }
@@ -387,14 +390,14 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                                     driveManager.uploadFile(to.getName(), to.getPath(), Prefrancemanager.getIntruderFileId());
                                 }
                             };
-                            task2.b(onSuccessListener);
+                            task2.addOnSuccessListener(onSuccessListener);
                         }
                     }
                 }
                 Toast.makeText(this, "Hide Successful", 0).show();
             }
             selectedPhotos.clear();
-            AdHelper.showInterstitial(this);
+            AdHelper.showInterstitialOrFinish(this);
         }
 
     }
@@ -443,7 +446,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     selectMenuItem.setVisible(false);
                 }
                 hideButton.setText("Hide (" + selectedPhotos.size() + ")");
-                photoAdapter.refreshItems();
+                photoAdapter.notifyDataSetChanged();
                 return false;
             }
         } else {

@@ -27,6 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.aldaza.dialervault.R;
 import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.DriveUploader;
@@ -36,9 +40,9 @@ import com.aldaza.dialervault.Utils.StoragePaths;
 
 import app.adapter.DropdownSpinnerAdapter;
 import app.adapter.VideoAdapter2;
-import lib.vault.media.database.DatabaseHelper;
-import lib.vault.media.model.FileRecord;
-import lib.vault.media.model.PhotoItem;
+import app.database.DatabaseHelper;
+import app.model.FileRecord;
+import app.model.PhotoItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,7 +90,7 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
                         // Index i in the spinner matches folderNames, because entry 0 is "All
                         // Videos" and every later entry is a bucket name. Videos whose bucket is
                         // null never match, so they show only under "All Videos".
-                        if (allVideos.get(j).getFolderName() != null && allVideos.get(j).getFolderName().equals(folderNames.get(i))) {
+                        if (allVideos.get(j).getFolder() != null && allVideos.get(j).getFolder().equals(folderNames.get(i))) {
                             filteredVideos.add(allVideos.get(j));
                         }
                     }
@@ -141,8 +145,8 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
 
         // The MediaStore query and the per-row file checks run off the main thread.
@@ -169,7 +173,7 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
             s.setPath(video.getPath());
             // The record is written before the move starts, so it exists even when the move later
             // fails.
-            dbHelper.addFileRecord(s);
+            dbHelper.insertHiddenFile(s);
             FileChannel source = null;
             FileChannel destination = null;
             // renameTo succeeds only when both paths are on the same filesystem. On success the
@@ -291,10 +295,10 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
 
                         photoItem.setTitle(filename_data);
                         photoItem.setPath(path_data);
-                        photoItem.setFolderName(bucketName);
+                        photoItem.setFolder(bucketName);
                         photoItem.setSize(String.valueOf(imgSize));
-                        photoItem.setDateAdded(date);
-                        photoItem.setDateModified(dateModified);
+                        photoItem.setDate(date);
+                        photoItem.setLastModified(dateModified);
 
                         allVideos.add(photoItem);
                     }
@@ -377,9 +381,9 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
 
                         // The drive.file scope limits access to files this app creates or opens.
                         GoogleAccountCredential oAuthData = GoogleAccountCredential.usingOAuth2(this, Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-                        oAuthData.c(accountinti.a());
+                        oAuthData.setSelectedAccount(accountinti.getAccount());
 
-                        final DriveUploader uploader = new DriveUploader(new e.c.c.b.a.a.a_2(e.c.c.a.a.a.b.a.a(), new e.c.c.a.c.j.a(), oAuthData).i(getResources().getString(R.string.app_name1)).h());
+                        final DriveUploader uploader = new DriveUploader(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), oAuthData).setApplicationName(getResources().getString(R.string.app_name1)).build());
 
                         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                         // Wi-Fi state is consulted only when the Wi-Fi-only sync preference is on.
@@ -388,9 +392,9 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
                         // upload only if the file is not on Drive yet; with Wi-Fi-only sync, only when on Wi-Fi
                         if (!Prefrancemanager.getSyncWifi()) {
 
-                            uploader.checkFileExists(file.getName()).b(new e.c.b.a.f.c_2<Boolean>() {
+                            uploader.checkFileExists(file.getName()).addOnSuccessListener(new OnSuccessListener<Boolean>() {
                                 @Override
-                                public void a(Boolean flag) {
+                                public void onSuccess(Boolean flag) {
                                     if (!flag) {
                                         Log.d("Data", "onSuccess: ====> Upload " + file.getName());
                                         uploader.uploadFile(file.getName(), file.getPath(),   Prefrancemanager.getVerifyFileId());
@@ -399,9 +403,9 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
                             });
                         } else if (mWifi.isConnectedOrConnecting()) {
 
-                            uploader.checkFileExists(file.getName()).b(new e.c.b.a.f.c_2<Boolean>() {
+                            uploader.checkFileExists(file.getName()).addOnSuccessListener(new OnSuccessListener<Boolean>() {
                                 @Override
-                                public void a(Boolean flag) {
+                                public void onSuccess(Boolean flag) {
                                     if (!flag) {
                                         Log.d("Data", "onSuccess: ====> Upload " + file.getName());
                                         uploader.uploadFile(file.getName(), file.getPath(),   Prefrancemanager.getVerifyFileId());
@@ -421,7 +425,7 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
             // The selection is emptied, but the lists are not reloaded here.
             selectedVideos.clear();
 
-            AdHelper.showInterstitialAd(Folder_Video_Act.this);
+            AdHelper.showInterstitialOrFinish(Folder_Video_Act.this);
         }
     }
 
@@ -443,7 +447,7 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
         LinearLayout ad = findViewById(R.id.banner_container);
         adContainer = findViewById(R.id.admate);
 
-        AdHelper.loadBannerAd(this, ad, adContainer);
+        AdHelper.showBannerAd(this, ad, adContainer);
 
     }
 

@@ -181,7 +181,7 @@ public class Home_Act extends AppCompatActivity implements View.OnClickListener 
 
     public void startScreen(Intent intent) {
         // All navigation from this screen goes through AdHelper with argument 0.
-        AdHelper.startActivityWithAd(this, intent, 0);
+        AdHelper.showInterstitial(this, intent, 0);
     }
 
     // On success opens the matching gallery screen. On cancel deletes the empty file created for
@@ -224,19 +224,19 @@ public class Home_Act extends AppCompatActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g("Are you sure you want to exit?");
-        builder.d(false);
-        builder.j("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finishAffinity();
             }
         });
-        builder.h("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.m();
+        builder.show();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class Home_Act extends AppCompatActivity implements View.OnClickListener 
         fbNativeAdLayout = findViewById(R.id.fbnative);
         adLayout = findViewById(R.id.setad);
 
-        AdHelper.loadNativeAd(Home_Act.this, admobLayout, fbNativeAdLayout, adLayout);
+        AdHelper.showNativeAd(Home_Act.this, admobLayout, fbNativeAdLayout, adLayout);
 
         // pendingAction remembers the screen to open once permissions are granted
         videoCard.setOnClickListener(new View.OnClickListener() {

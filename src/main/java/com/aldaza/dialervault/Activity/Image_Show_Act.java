@@ -23,10 +23,10 @@ import com.aldaza.dialervault.R;
 import com.aldaza.dialervault.Utils.StoragePaths;
 
 import app.adapter.ImageSlideAdapter;
-import app.lib.core.database.DatabaseHelper;
-import app.lib.core.model.DeletedRecord;
-import app.lib.core.model.FileRecord;
-import app.lib.core.model.PhotoItem;
+import app.database.DatabaseHelper;
+import app.model.DeletedRecord;
+import app.model.FileRecord;
+import app.model.PhotoItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,8 +56,8 @@ public class Image_Show_Act extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         viewPager = (ViewPager) findViewById(R.id.image_viewpager);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
         toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
         adapter = new ImageSlideAdapter(this, photos);
@@ -66,9 +66,9 @@ public class Image_Show_Act extends AppCompatActivity {
         setTitle(photos.get(position).getName());
         // Every a() call retitles from page i, shows the toolbar and queues its own 3000 ms hide.
         // Calls in quick succession stack several hide timers.
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 Image_Show_Act.this.setTitle(photos.get(i).getName());
                 toolbar.setVisibility(View.VISIBLE);
                 // Hide the toolbar again shortly after the page moves
@@ -81,12 +81,12 @@ public class Image_Show_Act extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -190,9 +190,9 @@ public class Image_Show_Act extends AppCompatActivity {
             super.onBackPressed();
         } else if (itemId == R.id.menu_delete) {
             AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-            aVar.l("Delete");
-            aVar.g("Are you sure,you want to delete this photo?");
-            aVar.j("Delete", new DialogInterface.OnClickListener() {
+            aVar.setTitle("Delete");
+            aVar.setMessage("Are you sure,you want to delete this photo?");
+            aVar.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The page is read when Delete is confirmed, not when the dialog opened.
@@ -217,13 +217,13 @@ public class Image_Show_Act extends AppCompatActivity {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.h("cancel", new DialogInterface.OnClickListener() {
+            aVar.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.a().show();
+            aVar.create().show();
         } else if (itemId == R.id.menu_unhide) {
             hiddenItems.clear();
             hiddenItems.addAll(dbHelper.getHiddenFiles());
@@ -235,7 +235,7 @@ public class Image_Show_Act extends AppCompatActivity {
                 if (i >= hiddenItems.size()) {
                     break;
                 } else if (file.getName().equals(hiddenItems.get(i).getName())) {
-                    moveFile(file, new File(hiddenItems.get(i).getOriginalPath()));
+                    moveFile(file, new File(hiddenItems.get(i).getPath()));
                     unhidden = Boolean.valueOf(true);
                     dbHelper.deleteHiddenFile(hiddenItems.get(i).getName());
                     photos.remove(viewPager.getCurrentItem());

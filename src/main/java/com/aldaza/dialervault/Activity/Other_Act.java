@@ -19,8 +19,8 @@ import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.PreferenceStore;
 
 import app.adapter.OtherAdapter;
-import app.lib.core.database.DatabaseHelper;
-import app.lib.core.model.OtherItem;
+import app.database.DatabaseHelper;
+import app.model.OtherItem;
 
 import java.util.ArrayList;
 
@@ -69,15 +69,15 @@ public class Other_Act extends AppCompatActivity implements View.OnClickListener
         Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
         toolbar2.setTitle(str);
         setSupportActionBar(toolbar2);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar2.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
         toolbar2.getOverflowIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
     }
 
     public void openScreen(Intent intent) {
 
-        AdHelper.openActivity(this, intent, 0);
+        AdHelper.showInterstitial(this, intent, 0);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class Other_Act extends AppCompatActivity implements View.OnClickListener
         setupList();
         adContainer = (LinearLayout) findViewById(R.id.admate);
         LinearLayout bannerAdmobContainer = (LinearLayout) findViewById(R.id.banner_container);
-        AdHelper.showBanner(this, bannerAdmobContainer, adContainer);
+        AdHelper.showBannerAd(this, bannerAdmobContainer, adContainer);
     }
 
     @Override

@@ -26,9 +26,9 @@ class OverflowMenuListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         PopupMenu popup = new PopupMenu(activity, v);
-        popup.b().inflate(R.menu.web_menu, popup.a());
+        popup.getMenuInflater().inflate(R.menu.web_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new OverflowMenuItemListener(this));
-        popup.e();
+        popup.show();
 
     }
 

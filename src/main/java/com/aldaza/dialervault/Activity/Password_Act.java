@@ -18,7 +18,7 @@ import com.aldaza.dialervault.R;
 import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.PreferenceStore;
 
-import app.lib.core.database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class Password_Act extends AppCompatActivity {
 
         ArrayList social_items = new ArrayList<>();
         social_items.clear();
-        social_items.addAll(dbHelper.getSocialAccounts());
+        social_items.addAll(dbHelper.getSocialList());
         if (social_items.size() != 0) {
             // Once made visible, a count stays visible even after it drops back to zero, since no
             // branch hides it.
@@ -107,15 +107,15 @@ public class Password_Act extends AppCompatActivity {
         Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
         toolbar2.setTitle(str);
         setSupportActionBar(toolbar2);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar2.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
         toolbar2.getOverflowIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
     }
 
     public void openScreen(Intent intent) {
 
-        AdHelper.openActivity(this, intent, 0);
+        AdHelper.showInterstitial(this, intent, 0);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.aldaza.dialervault.Utils.Custom_ViewPager;
 import com.aldaza.dialervault.Utils.StoragePaths;
 
 import app.adapter.MediaPagerAdapter;
-import app.vault.core.database.DatabaseHelper;
-import app.vault.core.model.PhotoItem;
+import app.database.DatabaseHelper;
+import app.model.PhotoItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,7 +205,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
                     (new File(Recyclebin_Show_Act.this.videoList.get(Recyclebin_Show_Act.position).getPath())).delete();
                     // Records are keyed by title, and the title is read before the item is removed
                     // from the list below.
-                    Recyclebin_Show_Act.this.database.deleteRecord(Recyclebin_Show_Act.this.videoList.get(Recyclebin_Show_Act.position).getTitle());
+                    Recyclebin_Show_Act.this.database.deleteHiddenFile(Recyclebin_Show_Act.this.videoList.get(Recyclebin_Show_Act.position).getTitle());
                     Recyclebin_Show_Act.this.database.removeFromRecycleBin(Recyclebin_Show_Act.this.videoList.get(Recyclebin_Show_Act.position).getTitle());
                     Recyclebin_Show_Act.this.videoList.remove(Recyclebin_Show_Act.this.videoList.get(Recyclebin_Show_Act.position));
                     if (Recyclebin_Show_Act.this.videoList.size() > 0) {

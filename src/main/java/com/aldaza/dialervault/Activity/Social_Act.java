@@ -20,8 +20,8 @@ import com.aldaza.dialervault.R;
 import com.aldaza.dialervault.Utils.AdHelper;
 import com.aldaza.dialervault.Utils.PreferenceStore;
 
-import app.common.data.database.DatabaseHelper;
-import app.common.data.model.SocialItem;
+import app.database.DatabaseHelper;
+import app.model.SocialItem;
 
 import java.util.ArrayList;
 
@@ -76,15 +76,15 @@ Social_Act extends AppCompatActivity implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(str);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
         toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
 
     }
 
     public void startAdActivity(Intent intent) {
-        AdHelper.startWithAd(Social_Act.this, intent, 0);
+        AdHelper.showInterstitial(Social_Act.this, intent, 0);
     }
 
     @Override
@@ -116,7 +116,7 @@ Social_Act extends AppCompatActivity implements View.OnClickListener {
 
         // admobLayout is assigned inside the call's arguments, so it is only set from this point
         // on.
-        AdHelper.loadBanner(Social_Act.this, (LinearLayout) findViewById(R.id.banner_container), admobLayout = findViewById(R.id.admate));
+        AdHelper.showBannerAd(Social_Act.this, (LinearLayout) findViewById(R.id.banner_container), admobLayout = findViewById(R.id.admate));
     }
 
 

@@ -19,11 +19,11 @@ import com.aldaza.dialervault.Utils.PreferenceStore;
 import com.aldaza.dialervault.Utils.Prefrancemanager;
 import com.aldaza.dialervault.Utils.StoragePaths;
 
-import e.a.a.p;
-import e.a.a.u;
-import e.a.a.x.k;
-import e.c.e.e_2;
-import e.c.e.r;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONObject;
 
@@ -78,14 +78,14 @@ public class SplashAct extends AppCompatActivity {
             String url = prefs.getLink("null");
 
             // Method 0 is GET
-            e.a.a.x.p.a(this).a(new k(0, url, null,
-                    new p.b<JSONObject>() {
+            com.android.volley.toolbox.Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 // Anything caught below is only printed, so the splash stays up
                                 // and no screen is opened.
-                                remoteConfig = new e_2().i(response.toString(), AppInfo.class);
+                                remoteConfig = new Gson().fromJson(response.toString(), AppInfo.class);
 
                                 // Save to preferences
                                 prefs.putString(PreferenceStore.VERSION_KEY, remoteConfig.getVersion());
@@ -129,14 +129,14 @@ public class SplashAct extends AppCompatActivity {
                                 } else {
                                     openCalculator();
                                 }
-                            } catch (r e) {
+                            } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }
                     },
-                    new p.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             // A failed request opens the calculator at once, without any ad.
                             openCalculator();
                         }
@@ -163,7 +163,7 @@ public class SplashAct extends AppCompatActivity {
     }
 
     void launchWithAd(final Intent intent) {
-        AdHelper.showAdThen(this, intent, 0);
+        AdHelper.showInterstitial(this, intent, 0);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.aldaza.dialervault.Utils.ApiClient;
 import com.aldaza.dialervault.Utils.AppConstants;
 import com.aldaza.dialervault.Utils.ConfigService;
 import com.aldaza.dialervault.Utils.Prefrancemanager;
-import com.aldaza.dialervault.Utils.SettingsStore;
-import com.aldaza.dialervault.Utils.ConfigResponse;
+import com.aldaza.dialervault.Utils.PreferenceStore;
+import com.aldaza.dialervault.Utils.AppInfo;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -31,7 +31,7 @@ public class Splash_Act extends AppCompatActivity {
 
     private ImageView splashIcon;
     private TextView splashName;
-    SettingsStore settings;
+    PreferenceStore settings;
     StringBuilder baseUrl;
     StringBuilder shareText = new StringBuilder();
 
@@ -40,7 +40,7 @@ public class Splash_Act extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        settings = new SettingsStore(this);
+        settings = new PreferenceStore(this);
 
         splashIcon = findViewById(R.id.splash_icon);
         splashName = findViewById(R.id.splash_name);
@@ -88,31 +88,31 @@ public class Splash_Act extends AppCompatActivity {
      */
     public void loadRemoteConfig() {
         ConfigService configService = ApiClient.getClient(baseUrl.toString()).create(ConfigService.class);
-        Call<ConfigResponse> call = configService.fetchConfig();
-        call.enqueue(new Callback<ConfigResponse>() {
+        Call<AppInfo> call = configService.fetchConfig();
+        call.enqueue(new Callback<AppInfo>() {
             @Override
-            public void onResponse(Call<ConfigResponse> responseCall, Response<ConfigResponse> response) {
+            public void onResponse(Call<AppInfo> responseCall, Response<AppInfo> response) {
                 // Retrofit also leaves the body null for non-2xx responses, so those take the
                 // toast branch.
                 if (response.body() != null) {
                     try {
-                        settings.put(SettingsStore.VERSION, response.body().getVersion());
-                        settings.put(SettingsStore.TOKEN_ID, response.body().getTokenId());
-                        settings.put(SettingsStore.RATING, response.body().getRating());
-                        settings.put(SettingsStore.DESCRIPTION, response.body().getDescription());
+                        settings.putString(PreferenceStore.VERSION_KEY, response.body().getVersion());
+                        settings.putString(PreferenceStore.TOKEN_KEY, response.body().getTocken());
+                        settings.putString(PreferenceStore.RATING_KEY, response.body().getRating());
+                        settings.putString(PreferenceStore.DESCRIPTION_KEY, response.body().getDescription());
 
                         // The string "null" marks a banner ID that was never stored. All four ad
                         // IDs are written together, so they always come from the same source.
-                        if (settings.get(SettingsStore.BANNER_ID, "null").equals("null")) {
-                            settings.put(SettingsStore.BANNER_ID, getString(R.string.AM_BANNERID));
-                            settings.put(SettingsStore.NATIVE_ID, getString(R.string.AM_NATIVEID));
-                            settings.put(SettingsStore.INTERSTITIAL_ID, getString(R.string.AM_INTERSTITIALID));
-                            settings.put(SettingsStore.AD_UNIT_ID, getString(R.string.AD_UNIT_ID));
+                        if (settings.getString(PreferenceStore.AD_BANNER_KEY, "null").equals("null")) {
+                            settings.putString(PreferenceStore.AD_BANNER_KEY, getString(R.string.AM_BANNERID));
+                            settings.putString(PreferenceStore.AD_NATIVE_KEY, getString(R.string.AM_NATIVEID));
+                            settings.putString(PreferenceStore.AD_INTERSTITIAL_KEY, getString(R.string.AM_INTERSTITIALID));
+                            settings.putString(PreferenceStore.AD_OPEN_KEY, getString(R.string.AD_UNIT_ID));
                         } else {
-                            settings.put(SettingsStore.BANNER_ID, response.body().getBannerId());
-                            settings.put(SettingsStore.NATIVE_ID, response.body().getNativeId());
-                            settings.put(SettingsStore.INTERSTITIAL_ID, response.body().getInterstitialId());
-                            settings.put(SettingsStore.AD_UNIT_ID, response.body().getAdUnitId());
+                            settings.putString(PreferenceStore.AD_BANNER_KEY, response.body().getBannerId());
+                            settings.putString(PreferenceStore.AD_NATIVE_KEY, response.body().getNativeId());
+                            settings.putString(PreferenceStore.AD_INTERSTITIAL_KEY, response.body().getInterstitialId());
+                            settings.putString(PreferenceStore.AD_OPEN_KEY, response.body().getAdUnitId());
                         }
 
                         // The 2000 ms delay counts from the moment the response arrives, not from
@@ -136,7 +136,7 @@ public class Splash_Act extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ConfigResponse> responseCall, Throwable throwable) {
+            public void onFailure(Call<AppInfo> responseCall, Throwable throwable) {
                 Toast.makeText(Splash_Act.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -147,14 +147,14 @@ public class Splash_Act extends AppCompatActivity {
      * Calculator_Act always finds each key filled.
      */
     public void startWithDefaults() {
-        settings.put(SettingsStore.BANNER_ID, getString(R.string.AM_BANNERID));
-        settings.put(SettingsStore.NATIVE_ID, getString(R.string.AM_NATIVEID));
-        settings.put(SettingsStore.INTERSTITIAL_ID, getString(R.string.AM_INTERSTITIALID));
-        settings.put(SettingsStore.AD_UNIT_ID, getString(R.string.AD_UNIT_ID));
-        settings.put(SettingsStore.VERSION, getString(R.string.version));
-        settings.put(SettingsStore.TOKEN_ID, "YOUR_TOKEN_ID");
-        settings.put(SettingsStore.RATING, getString(R.string.rating));
-        settings.put(SettingsStore.DESCRIPTION, "Download App Now.");
+        settings.putString(PreferenceStore.AD_BANNER_KEY, getString(R.string.AM_BANNERID));
+        settings.putString(PreferenceStore.AD_NATIVE_KEY, getString(R.string.AM_NATIVEID));
+        settings.putString(PreferenceStore.AD_INTERSTITIAL_KEY, getString(R.string.AM_INTERSTITIALID));
+        settings.putString(PreferenceStore.AD_OPEN_KEY, getString(R.string.AD_UNIT_ID));
+        settings.putString(PreferenceStore.VERSION_KEY, getString(R.string.version));
+        settings.putString(PreferenceStore.TOKEN_KEY, "YOUR_TOKEN_ID");
+        settings.putString(PreferenceStore.RATING_KEY, getString(R.string.rating));
+        settings.putString(PreferenceStore.DESCRIPTION_KEY, "Download App Now.");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -25,6 +25,39 @@ public class AppInfo {
     @SerializedName("rating")
     private String rating;
 
+    // The ad unit ids of the remote config, under the keys PreferenceStore stores them by.
+    @Expose
+    @SerializedName("adbanner")
+    private String bannerId;
+
+    @Expose
+    @SerializedName("adnative")
+    private String nativeId;
+
+    @Expose
+    @SerializedName("adinterstitial")
+    private String interstitialId;
+
+    @Expose
+    @SerializedName("adopen")
+    private String adUnitId;
+
+    public String getBannerId() {
+        return bannerId;
+    }
+
+    public String getNativeId() {
+        return nativeId;
+    }
+
+    public String getInterstitialId() {
+        return interstitialId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public String getDescription() {
         return description;
     }

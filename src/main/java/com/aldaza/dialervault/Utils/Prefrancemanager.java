@@ -139,6 +139,24 @@ public class Prefrancemanager extends Application implements LifecycleObserver, 
         return preferences.getBoolean("vibration", true);
     }
 
+    // The licence expiry, epoch milliseconds as text; "" when none is stored.
+    public static String getExpiryTime() {
+        return preferences.getString("expiry", "");
+    }
+    public static void setNotExpired(boolean status) {
+        editor.putBoolean("notexpired", status);
+        editor.commit();
+    }
+
+    public static Prefrancemanager getInstance(Context context) {
+        return (Prefrancemanager) context.getApplicationContext();
+    }
+
+    // The start options handed to the SDK that Splash_Act starts: none are set.
+    public Bundle getOptions() {
+        return new Bundle();
+    }
+
     public static void setCoverImage(String status) {
         editor.putString("cimage", status);
         editor.commit();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.aldaza.dialervault.Activity.Social_Act;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class SocialDeleteConfirmListener implements DialogInterface.OnClickListener {
     final SocialMenuListener menuListener;
 
-    DeleteConfirmListener(SocialMenuListener menuListener) {
+    SocialDeleteConfirmListener(SocialMenuListener menuListener) {
         this.menuListener = menuListener;
     }
 

@@ -1,0 +1,36 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * A stored bank account.
+ */
+public class BankModel implements Serializable {
+    private String id;
+    private String name;
+    private String number;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+}

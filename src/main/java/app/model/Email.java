@@ -1,0 +1,27 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * A stored e-mail account.
+ */
+public class Email implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

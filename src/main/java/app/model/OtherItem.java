@@ -1,0 +1,27 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Any other stored secret.
+ */
+public class OtherItem implements Serializable {
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the tab-switcher library (de.mrapp.android.tabswitcher), which no registry serves:
+ * a small working replacement with just the members the browser calls, written from those callers.
+ */
+package de.mrapp.android.tabswitcher;
+
+import android.graphics.RectF;
+
+public class SwipeGesture extends DragGesture {
+    private SwipeGesture(RectF touchableArea) {
+        super(touchableArea);
+    }
+
+    public static class Builder {
+        private RectF touchableArea;
+
+        public Builder setTouchableArea(RectF touchableArea) {
+            this.touchableArea = touchableArea;
+            return this;
+        }
+
+        public SwipeGesture create() {
+            return new SwipeGesture(touchableArea);
+        }
+    }
+}
