@@ -51,11 +51,16 @@ public class Video_Show_Act extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            // The adapter titles each page as it is built, so the shown page is titled here.
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                toolbar.setTitle(videos.get(position).getName());
+            }
+
+            // The adapter titles each page as it builds it, neighbours included, so the shown
+            // page is titled again once the pages are laid out, as Image_Show_Act does.
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                toolbar.setTitle(videos.get(viewPager.getCurrentItem()).getName());
             }
         });
         showPages();
@@ -70,7 +75,6 @@ public class Video_Show_Act extends AppCompatActivity {
         currentPosition = Math.min(currentPosition, videos.size() - 1);
         viewPager.setAdapter(new VideoSlideAdapter(this, videos));
         viewPager.setCurrentItem(currentPosition);
-        toolbar.setTitle(videos.get(currentPosition).getName());
     }
 
     @Override

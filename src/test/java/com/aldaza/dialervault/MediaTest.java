@@ -1,0 +1,131 @@
+package com.aldaza.dialervault;
+
+import static com.aldaza.dialervault.Screens.click;
+import static com.aldaza.dialervault.Screens.follow;
+import static com.aldaza.dialervault.Screens.item;
+import static com.aldaza.dialervault.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aldaza.dialervault.Activity.Folder_Photo_Act;
+import com.aldaza.dialervault.Activity.Folder_Video_Act;
+import com.aldaza.dialervault.Activity.Image_Show_Act;
+import com.aldaza.dialervault.Activity.Photos_Act;
+import com.aldaza.dialervault.Activity.Video_Show_Act;
+import com.aldaza.dialervault.Activity.Videos_Act;
+import com.aldaza.dialervault.Utils.StoragePaths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaTest {
+
+    @Before
+    public void setUp() {
+        Gallery.install();
+    }
+
+    static RecyclerView list(android.app.Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    // Picks the first count files in the gallery picker and hides them.
+    static void hide(Folder_Photo_Act picker, int count) throws InterruptedException {
+        RecyclerView grid = list(picker, R.id.local_photo_recycler);
+        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < count; i++) {
+            item(grid, i).findViewById(R.id.imaegs).performClick();
+        }
+        click(picker, R.id.photo_hide);
+    }
+
+    @Test
+    public void hidesPhotosThenViewsUnhidesAndDeletesThem() throws Exception {
+        File beach = Gallery.addImage("beach.jpg");
+        File dog = Gallery.addImage("dog.jpg");
+        Photos_Act photos = open(Photos_Act.class);
+        click(photos, R.id.floating_btn_photo);
+        Folder_Photo_Act picker = follow(photos, Folder_Photo_Act.class);
+        hide(picker, 2);
+        assertFalse(beach.exists());
+        assertTrue(new File(StoragePaths.photoDir, "beach.jpg").exists());
+        assertTrue(picker.isFinishing());
+
+        photos = open(Photos_Act.class);
+        RecyclerView grid = list(photos, R.id.photo_recycler);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        item(grid, 0).findViewById(R.id.imaegs).performClick();
+        Image_Show_Act viewer = follow(photos, Image_Show_Act.class);
+        String shown = viewer.getTitle().toString();
+        shadowOf(viewer).clickMenuItem(R.id.menu_unhide);
+        assertTrue(new File(Gallery.IMAGES.get(shown.equals("beach.jpg") ? 0 : 1).getPath()).exists());
+        assertFalse(new File(StoragePaths.photoDir, shown).exists());
+
+        shadowOf(viewer).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        String other = shown.equals("beach.jpg") ? "dog.jpg" : "beach.jpg";
+        assertTrue(new File(StoragePaths.trashDir, other).exists());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void multiSelectDeleteMovesTheSelectedPhotosToTheBin() throws Exception {
+        Gallery.addImage("a.jpg");
+        Gallery.addImage("b.jpg");
+        hide(open(Folder_Photo_Act.class), 2);
+        Photos_Act photos = open(Photos_Act.class);
+        RecyclerView grid = list(photos, R.id.photo_recycler);
+        item(grid, 0).findViewById(R.id.imaegs).performLongClick();
+        item(grid, 1).findViewById(R.id.imaegs).performClick();
+        assertEquals(2, Photos_Act.selectedPhotos.size());
+        click(photos, R.id.photo_delete);
+        assertTrue(new File(StoragePaths.trashDir, "a.jpg").exists());
+        assertTrue(new File(StoragePaths.trashDir, "b.jpg").exists());
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertTrue(Photos_Act.selectedPhotos.isEmpty());
+    }
+
+    @Test
+    public void hidesAVideoThenUnhidesAndDeletesFromThePlayer() throws Exception {
+        File clip = Gallery.addVideo("clip.mp4");
+        Gallery.addVideo("trip.mp4");
+        Folder_Video_Act picker = open(Folder_Video_Act.class);
+        RecyclerView grid = list(picker, R.id.local_video_recycler);
+        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        item(grid, 0).findViewById(R.id.imaegs).performClick();
+        item(grid, 1).findViewById(R.id.imaegs).performClick();
+        click(picker, R.id.video_hide);
+        assertFalse(clip.exists());
+        assertTrue(new File(StoragePaths.videoDir, "clip.mp4").exists());
+
+        Videos_Act videos = open(Videos_Act.class);
+        RecyclerView list = list(videos, R.id.video_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        item(list, 0).findViewById(R.id.imaegs).performClick();
+        Video_Show_Act player = follow(videos, Video_Show_Act.class);
+        Screens.idle();
+        String shown = Video_Show_Act.toolbar.getTitle().toString();
+        shadowOf(player).clickMenuItem(R.id.menu_unhide);
+        assertTrue(new File(Gallery.VIDEOS.get(shown.equals("clip.mp4") ? 0 : 1).getPath()).exists());
+
+        shadowOf(player).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(new File(StoragePaths.trashDir, shown.equals("clip.mp4") ? "trip.mp4" : "clip.mp4").exists());
+        assertTrue(player.isFinishing());
+    }
+}
