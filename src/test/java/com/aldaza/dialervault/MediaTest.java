@@ -36,6 +36,7 @@ public class MediaTest {
     @Before
     public void setUp() {
         Gallery.install();
+        Screens.clearVault();
     }
 
     static RecyclerView list(android.app.Activity screen, int id) {

@@ -57,6 +57,21 @@ class Screens {
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 
+    // StoragePaths keeps its folders for the whole run, so each test starts with them empty.
+    static void clearVault() {
+        delete(new java.io.File(com.aldaza.dialervault.Utils.StoragePaths.vaultDir));
+    }
+
+    private static void delete(java.io.File file) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -217,6 +217,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
                     } else {
                         Recyclebin_Act.itemsView.setVisibility(View.GONE);
                         Recyclebin_Act.emptyView.setVisibility(View.VISIBLE);
+                        viewPager.getAdapter().notifyDataSetChanged();
                         Recyclebin_Show_Act.this.finish();
                     }
                     dialog.dismiss();
@@ -254,6 +255,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
             } else {
                 Recyclebin_Act.itemsView.setVisibility(View.GONE);
                 Recyclebin_Act.emptyView.setVisibility(View.VISIBLE);
+                viewPager.getAdapter().notifyDataSetChanged();
                 finish();
             }
         }
