@@ -28,6 +28,7 @@ import com.aldaza.dialervault.Activity.Videos_Act;
 import com.aldaza.dialervault.Utils.Prefrancemanager;
 import com.aldaza.dialervault.Utils.StoragePaths;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @Before
+    public void setUp() {
+        Screens.clearVault();
+    }
 
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
             Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CALENDAR};

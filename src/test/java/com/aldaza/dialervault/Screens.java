@@ -57,9 +57,12 @@ class Screens {
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 
-    // StoragePaths keeps its folders for the whole run, so each test starts with them empty.
+    // StoragePaths keeps the folders of the run's first external storage, so each test's storage
+    // is put back there, with the vault empty.
     static void clearVault() {
-        delete(new java.io.File(com.aldaza.dialervault.Utils.StoragePaths.vaultDir));
+        java.io.File vault = new java.io.File(com.aldaza.dialervault.Utils.StoragePaths.vaultDir);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(vault.getParentFile().toPath());
+        delete(vault);
     }
 
     private static void delete(java.io.File file) {

@@ -41,14 +41,8 @@ public class Start {
         AppConstants.BASE_URL = server.baseUrl();
         AndroidKeyStoreProvider.install();
         try {
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Activity launcher = open(launch);
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                next = shadowOf(launcher).getNextStartedActivity();
-            }
+            Activity launcher = launch(context);
+            Intent next = nextScreen(launcher);
             Activity screen = next == null ? launcher : open(next);
             System.out.println("Showing: " + screen.getClass().getSimpleName());
             printTexts(screen.getWindow().getDecorView());
@@ -57,7 +51,23 @@ public class Start {
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    // The manifest's launcher, found as Android finds it.
+    static Activity launch(Context context) throws ClassNotFoundException {
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    // Runs the main looper, in step with the clock, until the screen starts another; null if none.
+    static Intent nextScreen(Activity screen) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
