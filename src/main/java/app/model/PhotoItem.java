@@ -47,24 +47,12 @@ public class PhotoItem implements Serializable {
         this.folder = folder;
     }
 
-    public String getSize() {
-        return size;
-    }
-
     public void setSize(String size) {
         this.size = size;
     }
 
-    public String getLastModified() {
-        return lastModified;
-    }
-
     public void setLastModified(String lastModified) {
         this.lastModified = lastModified;
-    }
-
-    public String getDate() {
-        return date;
     }
 
     public void setDate(String date) {

@@ -211,4 +211,18 @@ public class LockTest {
         settings.onRequestPermissionsResult(110, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         assertFalse(Prefrancemanager.getIntruder());
     }
+
+    @Test
+    public void settingsRowsOpenPrivacyRateShareAndContact() {
+        Setting_Act settings = open(Setting_Act.class);
+        click(settings, R.id.setting_privacy);
+        follow(settings, com.aldaza.dialervault.Activity.Privacy_Act.class);
+        click(settings, R.id.setting_rateus);
+        assertEquals("market://details?id=com.aldaza.dialervault", shadowOf(settings).getNextStartedActivity().getDataString());
+        click(settings, R.id.setting_share);
+        assertEquals(Intent.ACTION_SEND, shadowOf(settings).getNextStartedActivity().getAction());
+        click(settings, R.id.setting_contactus);
+        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@calculatorvault.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
 }
