@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 public class ConfigServer {
     private final HttpServer server;
 
-    // Serves json at http://127.0.0.1:<free port>/<path>; anything else is 404.
+    // Serves json at <loopback>:<free port>/<path>; anything else is 404.
     public ConfigServer(String path, String json) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
@@ -35,7 +35,7 @@ public class ConfigServer {
 
     // The base URL that the config path goes under.
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {

@@ -6,16 +6,12 @@ package de.mrapp.android.util.multithreading;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Loads data for a key in the background and binds it to a view. D is the data, K the key, V the
  * view and P the parameters.
  */
 public abstract class AbstractDataBinder<D, K, V, P> {
     private final Context context;
-    private final List<Listener<D, K, V, P>> listeners = new ArrayList<>();
 
     public AbstractDataBinder(Context context) {
         this.context = context;
@@ -25,8 +21,8 @@ public abstract class AbstractDataBinder<D, K, V, P> {
         return context;
     }
 
+    // No caller adds a listener, so there is none to remove.
     public final void removeListener(Listener<D, K, V, P> listener) {
-        listeners.remove(listener);
     }
 
     protected abstract D doInBackground(K key, P... params);

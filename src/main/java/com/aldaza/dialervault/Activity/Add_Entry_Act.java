@@ -16,8 +16,8 @@ import app.database.DatabaseHelper;
 import java.io.Serializable;
 
 /**
- * The form of the password store's add screens. "type" 0 adds an entry, 1 edits the "data" entry
- * and 2 only shows it. A blank field is refused with a toast; saving closes the screen, and the
+ * The form of the add screens of the password store and the contacts. "type" 0 adds an entry, 1
+ * edits the "data" entry and 2 only shows it. A blank field is refused with a toast; saving closes the screen, and the
  * list reloads in its onResume.
  */
 public abstract class Add_Entry_Act extends AppCompatActivity {
