@@ -5,10 +5,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner that never fills: an empty view. */
-public class AdView extends View {
+/** A banner that never fills: an empty frame, so it takes no room. */
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {
