@@ -1,17 +1,10 @@
 package com.aldaza.dialervault.Activity;
 
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldaza.dialervault.R;
@@ -19,7 +12,6 @@ import com.aldaza.dialervault.Utils.StoragePaths;
 import com.aldaza.dialervault.Utils.VaultFiles;
 
 import app.adapter.RecyclebinAdapter;
-import app.database.DatabaseHelper;
 import app.model.PhotoItem;
 
 import java.io.File;
@@ -31,7 +23,7 @@ import java.util.ArrayList;
  * here), and the action bar restores the selected files or deletes them for good.
  */
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ", "ClickableViewAccessibility"})
-public class Recyclebin_Act extends AppCompatActivity implements View.OnClickListener {
+public class Recyclebin_Act extends Selection_Act<PhotoItem> {
     public static View itemsView;
     public static View emptyView;
     public static View actionLayout;
@@ -39,124 +31,69 @@ public class Recyclebin_Act extends AppCompatActivity implements View.OnClickLis
     public static ArrayList<PhotoItem> selectedItems = new ArrayList<>();
     public static boolean isAllSelected = false;
 
-    private DatabaseHelper database;
-    private RecyclebinAdapter adapter;
-    ArrayList<PhotoItem> items = new ArrayList<>();
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recyclebin);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("Recycle Bin");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
-
-        itemsView = findViewById(R.id.bin_recycler);
-        emptyView = findViewById(R.id.no_bin);
+        setupList(R.layout.activity_recyclebin, "Recycle Bin", R.id.bin_recycler, R.id.no_bin, 3);
+        itemsView = listView;
+        emptyView = noItemsView;
         actionLayout = findViewById(R.id.bin_selection);
         findViewById(R.id.bin_restore).setOnClickListener(this);
         findViewById(R.id.bin_delete).setOnClickListener(this);
-        ((RecyclerView) itemsView).setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
-        database = new DatabaseHelper(this);
-    }
-
-    private void loadItems() {
-        items.clear();
-        items.addAll(VaultFiles.list(StoragePaths.trashDir));
-        adapter = new RecyclebinAdapter(this, items);
-        ((RecyclerView) itemsView).setAdapter(adapter);
-        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        itemsView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    // Leaves selection mode: nothing selected, the action bar and select-all hidden.
-    private void clearSelection() {
-        selectedItems.clear();
-        RecyclebinAdapter.selectionMode = false;
-        isAllSelected = false;
-        actionLayout.setVisibility(View.GONE);
-        if (selectAllItem != null) {
-            selectAllItem.setVisible(false);
-            selectAllItem.setIcon(getResources().getDrawable(R.drawable.iv_unselect));
-        }
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.bin_restore) {
-            for (PhotoItem item : selectedItems) {
-                VaultFiles.restore(this, database, new File(item.getPath()));
-            }
-            clearSelection();
-            loadItems();
-            return;
+            forEachSelected(item -> VaultFiles.restore(this, database, new File(item.getPath())));
+        } else {
+            confirmForEachSelected("Are you sure,you want to delete the selected files?", item -> VaultFiles.deleteForGood(database, new File(item.getPath())));
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("Delete");
-        builder.setMessage("Are you sure,you want to delete the selected files?");
-        builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                for (PhotoItem item : selectedItems) {
-                    VaultFiles.deleteForGood(database, new File(item.getPath()));
-                }
-                clearSelection();
-                loadItems();
-                dialog.dismiss();
-            }
-        });
-        builder.setNegativeButton("cancel", null);
-        builder.create().show();
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_select, menu);
-        selectAllItem = menu.findItem(R.id.select);
-        selectAllItem.setVisible(RecyclebinAdapter.selectionMode);
-        return true;
+    ArrayList<PhotoItem> load() {
+        return VaultFiles.list(StoragePaths.trashDir);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        } else if (item.getItemId() == R.id.select) {
-            if (isAllSelected) {
-                clearSelection();
-            } else {
-                selectedItems.clear();
-                selectedItems.addAll(items);
-                isAllSelected = true;
-                item.setIcon(getResources().getDrawable(R.drawable.iv_select));
-            }
-            adapter.notifyDataSetChanged();
-        }
-        return false;
+    RecyclerView.Adapter<?> createAdapter() {
+        return new RecyclebinAdapter(this, items);
     }
 
     @Override
-    public void onBackPressed() {
-        if (RecyclebinAdapter.selectionMode) {
-            clearSelection();
-            adapter.notifyDataSetChanged();
-            return;
-        }
-        super.onBackPressed();
+    ArrayList<PhotoItem> selection() {
+        return selectedItems;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        loadItems();
+    boolean inSelection() {
+        return RecyclebinAdapter.selectionMode;
     }
 
     @Override
-    protected void onDestroy() {
-        clearSelection();
-        super.onDestroy();
+    boolean allSelected() {
+        return isAllSelected;
+    }
+
+    @Override
+    void setAllSelected(boolean all) {
+        isAllSelected = all;
+    }
+
+    @Override
+    MenuItem selectAllItem() {
+        return selectAllItem;
+    }
+
+    @Override
+    void setSelectAllItem(MenuItem item) {
+        selectAllItem = item;
+    }
+
+    @Override
+    void endSelection() {
+        RecyclebinAdapter.selectionMode = false;
+        actionLayout.setVisibility(View.GONE);
     }
 }
