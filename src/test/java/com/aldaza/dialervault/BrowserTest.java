@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldaza.dialervault.Activity.Browser_Act;
 import com.aldaza.dialervault.Utils.Prefrancemanager;
-import com.google.android.material.snackbar.Snackbar;
 
 import app.database.DatabaseHelper;
 
