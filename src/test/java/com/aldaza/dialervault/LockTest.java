@@ -151,6 +151,8 @@ public class LockTest {
         ((SwitchButton) settings.findViewById(R.id.finger_switch)).toggle();
         Screens.idle();
         Set_new_password_Act confirm = follow(settings, Set_new_password_Act.class);
+        // Until the PIN is typed, backing out leaves the PIN lock on.
+        assertTrue(Prefrancemanager.getPass());
         typeDigits(confirm, "1234");
         assertTrue(Prefrancemanager.getFingerEnabled());
         assertFalse(Prefrancemanager.getPass());

@@ -245,7 +245,6 @@ public class Setting_Act extends AppCompatActivity implements
         } else if (!this.fingerprintManager.hasEnrolledFingerprints()) {
             showNoFingerprintsDialog("You should add atleast 1 Fingerprint to use this Feature");
         } else {
-            Prefrancemanager.setPass(false);
             this.questionLayout.setVisibility(8);
             this.fingerLayout.setVisibility(0);
             this.changePasswordText.setText("Set New Password");
