@@ -62,9 +62,6 @@ public class ImageSlideAdapter extends PagerAdapter {
 
        final ImageView imageView = (Touch_ImageView) inflate.findViewById(R.id.imageView);
         Glide.with(this.activity).load(this.images.get(position).getPath()).into(imageView);
-        // The title is set when a page is created. ViewPager also creates neighbouring pages
-        // offscreen, so the last created page sets it.
-        this.activity.setTitle(this.images.get(position).getName());
 
         viewGroup.addView(inflate);
 

@@ -241,7 +241,6 @@ public class VideoSlideAdapter extends PagerAdapter {
         seekBar.setProgress(0);
         playButton.setImageResource(R.drawable.iv_pause_button);
         final Uri videoURI = Uri.parse(videos.get(position).getPath());
-        Video_Show_Act.toolbar.setTitle(videos.get(position).getName());
         videoView.setVideoURI(videoURI);
         videoView.requestFocus();
         // Called before preparation finishes. VideoView keeps the request and starts once

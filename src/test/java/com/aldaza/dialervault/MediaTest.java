@@ -10,9 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.model.PhotoItem;
 
 import com.aldaza.dialervault.Activity.Folder_Photo_Act;
 import com.aldaza.dialervault.Activity.Folder_Video_Act;
@@ -27,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
@@ -128,5 +135,38 @@ public class MediaTest {
         Screens.idle();
         assertTrue(new File(StoragePaths.trashDir, shown.equals("clip.mp4") ? "trip.mp4" : "clip.mp4").exists());
         assertTrue(player.isFinishing());
+    }
+
+    // A finger swipe: dragged past half a page and let go, then the frames that settle the pager
+    // (Robolectric draws none, so the pager's computeScroll is called for each).
+    static void swipe(ViewPager pager) {
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(-pager.getWidth() / 16f);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        pager.endFakeDrag();
+        for (int i = 0; i < 50; i++) {
+            pager.computeScroll();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    // After a swipe the pager builds the next neighbour; the title still names the shown page.
+    @Test
+    public void aSwipeTitlesTheShownPhotoAndVideo() {
+        ArrayList<PhotoItem> files = new ArrayList<>();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+            PhotoItem file = new PhotoItem();
+            file.setName(name);
+            file.setPath(new File(StoragePaths.photoDir, name).getPath());
+            files.add(file);
+        }
+        Image_Show_Act photo = open(Image_Show_Act.class, new Intent().putExtra("photodata", files));
+        swipe(photo.viewPager);
+        assertEquals("b.jpg", photo.getTitle().toString());
+        open(Video_Show_Act.class, new Intent().putExtra("videodata", files));
+        swipe(Video_Show_Act.viewPager);
+        assertEquals("b.jpg", Video_Show_Act.toolbar.getTitle().toString());
     }
 }

@@ -56,8 +56,8 @@ public class Video_Show_Act extends AppCompatActivity {
                 currentPosition = position;
             }
 
-            // The adapter titles each page as it builds it, neighbours included, so the shown
-            // page is titled again once the pages are laid out, as Image_Show_Act does.
+            // Titles the shown page once the pages are laid out and after each move, as
+            // Image_Show_Act does.
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 toolbar.setTitle(videos.get(viewPager.getCurrentItem()).getName());
