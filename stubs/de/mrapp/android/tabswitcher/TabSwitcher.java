@@ -221,9 +221,14 @@ public class TabSwitcher extends FrameLayout {
         }
     }
 
+    // Unless told to clear them, a removed tab keeps its view and state, so that undo shows it
+    // as it was.
     private void forget(Tab tab) {
+        if (!clearSavedStates) {
+            return;
+        }
         tabViews.remove(tab);
-        if (clearSavedStates && decorator instanceof StatefulTabSwitcherDecorator) {
+        if (decorator instanceof StatefulTabSwitcherDecorator) {
             ((StatefulTabSwitcherDecorator<?>) decorator).clearState(tab);
         }
     }

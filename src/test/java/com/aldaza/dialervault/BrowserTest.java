@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 
@@ -126,6 +128,7 @@ public class BrowserTest {
         menu(browser, "New tab");
         assertEquals(2, tabs.getCount());
         assertEquals("2", ((TextView) browser.findViewById(R.id.tab_switcher_button)).getText().toString());
+        click(browser, R.id.youtube);
 
         click(browser, R.id.tab_switcher_button);
         assertTrue(tabs.isSwitcherShown());
@@ -136,5 +139,11 @@ public class BrowserTest {
         undo.performClick();
         Screens.idle();
         assertEquals(2, tabs.getCount());
+
+        // The restored tab, picked in the switcher, shows the page it showed.
+        ArrayList<View> rows = new ArrayList<>();
+        tabs.findViewsWithText(rows, tabs.getTab(0).getTitle(), View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        assertEquals("https://www.youtube.com/", loaded());
     }
 }
