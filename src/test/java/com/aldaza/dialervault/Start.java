@@ -1,15 +1,22 @@
 package com.aldaza.dialervault;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.aldaza.dialervault.Utils.AppConstants;
 
@@ -29,8 +36,8 @@ import java.time.Duration;
 
 /**
  * The host's part of starting the app (README: the start command): the config stand-in, the key
- * store stand-in, then the manifest's launcher, run until the next screen opens, which is printed
- * with its visible texts.
+ * store stand-in, the manifest's content providers, then the manifest's launcher, run until the
+ * next screen opens, which is printed with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -43,10 +50,13 @@ public class Start {
         AppConstants.BASE_URL = server.baseUrl();
         AndroidKeyStoreProvider.install();
         try {
+            createProviders(context);
             Activity launcher = launch(context);
             Intent next = nextScreen(launcher);
             Activity screen = next == null ? launcher : open(next);
             System.out.println("Showing: " + screen.getClass().getSimpleName());
+            // The app came to the foreground, which its app-open ad observer waits for.
+            assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
             printTexts(screen.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -55,6 +65,16 @@ public class Start {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    // Android creates the manifest's content providers as the process starts; Robolectric does not.
+    // Among them, lifecycle-process's starts ProcessLifecycleOwner, which the app observes.
+    private static void createProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 
