@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 
 import de.mrapp.android.tabswitcher.view.TabSwitcherButton;
@@ -50,7 +52,9 @@ public class TabSwitcher extends FrameLayout {
         switcher = new LinearLayout(context);
         switcher.setOrientation(LinearLayout.VERTICAL);
         switcher.setBackgroundColor(0xFFECEFF1);
-        toolbar = new Toolbar(context);
+        // A dark bar, so that the white icons the app sets on it show.
+        toolbar = new Toolbar(new ContextThemeWrapper(context, R.style.ThemeOverlay_AppCompat_Dark_ActionBar));
+        toolbar.setBackgroundColor(0xFF37474F);
         switcher.addView(toolbar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         tabList = new LinearLayout(context);
         tabList.setOrientation(LinearLayout.VERTICAL);
