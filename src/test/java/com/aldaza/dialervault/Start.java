@@ -71,8 +71,7 @@ public class Start {
     // Android creates the manifest's content providers as the process starts; Robolectric does not.
     // Among them, lifecycle-process's starts ProcessLifecycleOwner, which the app observes.
     private static void createProviders(Context context) throws Exception {
-        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
