@@ -43,7 +43,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
     // These fields are overwritten by each video page that is built. They refer to the latest one
     // instantiated, which, because ViewPager builds neighbouring pages in advance, need not be the
-    // page on screen.
+    // page on screen; each page's listeners use that page's own views.
     public LinearLayout controller;
     public TextView endTime;
     public Runnable progressUpdater;
@@ -53,6 +53,8 @@ public class MediaPagerAdapter extends PagerAdapter {
     public SeekBar seekBar;
     public TextView progressTime;
     public VideoView videoView;
+    // The page on screen. Only its video plays; the pages built beside it wait until shown.
+    private View shownPage;
 
     public MediaPagerAdapter(Activity activity,ArrayList<PhotoItem> items) {
         this.activity=activity;
@@ -121,14 +123,38 @@ public class MediaPagerAdapter extends PagerAdapter {
         } else {
             View videoLayout =
                     inflater.inflate(R.layout.videoswipe_raw, container, false);
-            videoView = (VideoView)videoLayout.findViewById(R.id.videoview);
-            seekBar = (SeekBar)videoLayout.findViewById(R.id.seekbar);
-            playButton = (ImageView)videoLayout.findViewById(R.id.play);
+            final VideoView videoView = this.videoView = (VideoView)videoLayout.findViewById(R.id.videoview);
+            final SeekBar seekBar = this.seekBar = (SeekBar)videoLayout.findViewById(R.id.seekbar);
+            final ImageView playButton = this.playButton = (ImageView)videoLayout.findViewById(R.id.play);
             previousButton = (ImageView)videoLayout.findViewById(R.id.previous);
             nextButton = (ImageView)videoLayout.findViewById(R.id.next);
-            endTime = (TextView)videoLayout.findViewById(R.id.end_time);
-            progressTime = (TextView)videoLayout.findViewById(R.id.progress_time);
-            controller = (LinearLayout)videoLayout.findViewById(R.id.controller);
+            final TextView endTime = this.endTime = (TextView)videoLayout.findViewById(R.id.end_time);
+            final TextView progressTime = this.progressTime = (TextView)videoLayout.findViewById(R.id.progress_time);
+            final LinearLayout controller = this.controller = (LinearLayout)videoLayout.findViewById(R.id.controller);
+            // Reposts itself every second only while the video is playing, so the loop ends on
+            // pause or completion. The play button and releasing the seek bar start it again.
+            final Runnable progressUpdater = this.progressUpdater = new Runnable() {
+                @Override
+                @SuppressLint({"WrongConstant", "ResourceType"})
+                public void run() {
+                    int millis;
+                    int totalSeconds;
+                    int hours;
+                    int minutes;
+                    if (seekBar != null) {
+                        seekBar.setProgress(videoView.getCurrentPosition());
+                        millis = (int) videoView.getCurrentPosition();
+                        totalSeconds = millis / 1000;
+                        hours = totalSeconds / 3600;
+                        totalSeconds -= hours * 3600;
+                        minutes = totalSeconds / 60;
+                        progressTime.setText(hours == 0 ? String.format("%02d:%02d",new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
+                    }
+                    if (videoView.isPlaying()) {
+                        seekBar.postDelayed(this, 1000);
+                    }
+                }
+            };
             videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -137,13 +163,13 @@ public class MediaPagerAdapter extends PagerAdapter {
                     seekBar.setMax(videoView.getDuration());
                     int millis = (int) mediaPlayer.getDuration();
                     int totalSeconds = millis / 1000;
-                    // Hours are stripped but not shown. For example, 3725000 ms is 3725 s;
-                    // removing 1 h leaves 125 s, which shows as "02:05".
+                    // Hours show from one hour up. For example, 3725000 ms is 3725 s, which shows
+                    // as "01:02:05"; 125000 ms shows as "02:05".
                     int hours = totalSeconds / 3600;
                     totalSeconds -= hours * 3600;
                     int minutes = totalSeconds / 60;
-                    endTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}));
-                    // The once-per-second progress loop starts only after the duration is known.
+                    endTime.setText(hours == 0 ? String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
+                    // The once-per-second progress loop also starts once the duration is known.
                     seekBar.postDelayed(progressUpdater,1000);
                 }
             });
@@ -190,31 +216,6 @@ public class MediaPagerAdapter extends PagerAdapter {
                 }
             });
 
-            // Reposts itself every second only while the video is playing, so the loop ends on
-            // pause or completion. The play button and releasing the seek bar start it again.
-            this.progressUpdater = new Runnable() {
-                @Override
-                @SuppressLint({"WrongConstant", "ResourceType"})
-                public void run() {
-                    int millis;
-                    int totalSeconds;
-                    int hours;
-                    int minutes;
-                    if (MediaPagerAdapter.this.seekBar != null) {
-                        MediaPagerAdapter.this.seekBar.setProgress(MediaPagerAdapter.this.videoView.getCurrentPosition());
-                        millis = (int) MediaPagerAdapter.this.videoView.getCurrentPosition();
-                        totalSeconds = millis / 1000;
-                        hours = totalSeconds / 3600;
-                        totalSeconds -= hours * 3600;
-                        minutes = totalSeconds / 60;
-                        MediaPagerAdapter.this.progressTime.setText(String.format("%02d:%02d",new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}));
-                    }
-                    if (MediaPagerAdapter.this.videoView.isPlaying()) {
-                        MediaPagerAdapter.this.seekBar.postDelayed(MediaPagerAdapter.this.progressUpdater, 1000);
-                    }
-                }
-            };
-
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 @SuppressLint({"WrongConstant", "ResourceType"})
@@ -226,7 +227,7 @@ public class MediaPagerAdapter extends PagerAdapter {
                     int hours = totalSeconds / 3600;
                     totalSeconds -= hours * 3600;
                     int minutes = totalSeconds / 60;
-                    progressTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}));
+                    progressTime.setText(hours == 0 ? String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
                     if (fromUser) {
                         videoView.seekTo(progress);
                     }
@@ -243,7 +244,7 @@ public class MediaPagerAdapter extends PagerAdapter {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     videoView.start();
                     if (videoView.isPlaying()) {
-                        MediaPagerAdapter.this.seekBar.postDelayed(progressUpdater, 1000);
+                        seekBar.postDelayed(progressUpdater, 1000);
                     }
                 }
             });
@@ -273,14 +274,29 @@ public class MediaPagerAdapter extends PagerAdapter {
                     seekBar.postDelayed(progressUpdater, 1000);
                 }
             });
-            // Pages start playing as soon as they are built, so the icon starts as pause.
+            // A page waits, with the play icon, until setPrimaryItem starts it on screen.
             seekBar.setProgress(0);
-            playButton.setImageResource(R.drawable.iv_pause_button);
+            playButton.setImageResource(R.drawable.iv_play_button);
             videoView.setVideoURI(Uri.parse(items.get(position).getPath()));
             videoView.requestFocus();
-            videoView.start();
             container.addView(videoLayout);
             return videoLayout;
+        }
+    }
+
+    // The page that was on screen pauses; the shown one starts as its play button starts it.
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object == shownPage) {
+            return;
+        }
+        if (shownPage != null && shownPage.findViewById(R.id.videoview) != null) {
+            ((VideoView) shownPage.findViewById(R.id.videoview)).pause();
+            ((ImageView) shownPage.findViewById(R.id.play)).setImageResource(R.drawable.iv_play_button);
+        }
+        shownPage = (View) object;
+        if (shownPage != null && shownPage.findViewById(R.id.play) != null) {
+            shownPage.findViewById(R.id.play).callOnClick();
         }
     }
 

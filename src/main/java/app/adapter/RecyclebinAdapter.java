@@ -176,14 +176,16 @@ public class RecyclebinAdapter extends RecyclerView.Adapter<RecyclebinAdapter.Re
             holder.durationView.setVisibility(View.GONE);
         } else {
             holder.durationView.setVisibility(View.VISIBLE);
+            // A recycled row starts at 00:00, so a file whose length cannot be read shows no other
+            // file's length.
+            holder.durationView.setText(String.format("%02d:%02d", 0, 0));
             MediaMetadataRetriever metaRetriever = null;
+            FileInputStream inputStream = null;
             try {
                 metaRetriever = new MediaMetadataRetriever();
-                FileInputStream inputStream = null;
                 File file2 = new File(videos.get(position).getPath());
                 // The stream is opened before the exists check. A missing file therefore lands in
-                // the FileNotFoundException catch, and the duration view keeps whatever text it
-                // had.
+                // the FileNotFoundException catch.
                 inputStream = new FileInputStream(videos.get(position).getPath());
                 if (file2.exists()) {
                     metaRetriever.setDataSource(inputStream.getFD());
@@ -205,18 +207,27 @@ public class RecyclebinAdapter extends RecyclerView.Adapter<RecyclebinAdapter.Re
                         seconds = tempMint - (minutes * 60);
 
                         durationText = hours == 0 ? String.format("%02d:%02d", minutes, seconds) : String.format("%02d:%02d:%02d", hours, minutes, seconds);
-                        metaRetriever.release();
                         holder.durationView.setText(durationText);
                     } else {
                         durationText = String.format("%02d:%02d", 0, 0);
-                        metaRetriever.release();
                         holder.durationView.setText(durationText);
                     }
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
+                // A file that the media framework cannot read throws a RuntimeException.
                 e.printStackTrace();
+            } finally {
+                // The retriever and the file are let go on every path.
+                try {
+                    metaRetriever.release();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

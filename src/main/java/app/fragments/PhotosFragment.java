@@ -38,7 +38,8 @@ public class PhotosFragment extends Fragment {
             File[] folders=files1.listFiles();
             // Every entry, file or subfolder, becomes one PhotoItem; the reversal below flips
             // whatever order listFiles returned.
-            for(int i=0;i<folders.length;i++){
+            // An unreadable folder lists as null and shows as empty.
+            for(int i=0;folders!=null && i<folders.length;i++){
                 PhotoItem psi = new PhotoItem();
                 psi.setName(folders[i].getName());
                 psi.setPath(folders[i].getAbsolutePath());

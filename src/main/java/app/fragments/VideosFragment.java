@@ -39,7 +39,8 @@ public class VideosFragment extends Fragment {
             File[] folders=files1.listFiles();
             // Each entry, file or subfolder, becomes one PhotoItem; reversing afterwards flips the
             // listFiles order.
-            for(int i=0;i<folders.length;i++){
+            // An unreadable folder lists as null and shows as empty.
+            for(int i=0;folders!=null && i<folders.length;i++){
                 PhotoItem psi = new PhotoItem();
                 psi.setName(folders[i].getName());
                 psi.setPath(folders[i].getAbsolutePath());

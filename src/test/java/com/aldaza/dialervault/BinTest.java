@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,11 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BinTest {
@@ -86,6 +94,61 @@ public class BinTest {
         assertFalse(new File(StoragePaths.photoDir, second).exists());
         assertTrue(viewer.isFinishing());
         assertEquals(android.view.View.VISIBLE, Recyclebin_Act.emptyView.getVisibility());
+    }
+
+    // A restore that cannot be made (a file stands where the photo folder would be) leaves the file
+    // in the bin and on screen.
+    @Test
+    public void aFailedRestoreKeepsTheFileInTheBin() throws Exception {
+        deleteToBin("keep.jpg");
+        File photos = new File(StoragePaths.photoDir);
+        photos.delete();
+        photos.createNewFile();
+        Recyclebin_Act bin = open(Recyclebin_Act.class);
+        item(bin.findViewById(R.id.bin_recycler), 0).findViewById(R.id.imaegs).performClick();
+        Recyclebin_Show_Act viewer = follow(bin, Recyclebin_Show_Act.class);
+        shadowOf(viewer).clickMenuItem(R.id.menu_unhide);
+        assertTrue(new File(StoragePaths.trashDir, "keep.jpg").exists());
+        assertFalse(viewer.isFinishing());
+    }
+
+    // Videos in the bin (native graphics, so they do not pass for images): the grid reads each
+    // one's length and lets go of the file, even one that the media framework refuses. The viewer
+    // builds the next page in advance; only the shown video plays, and its play button acts on it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void binVideosAreReadOnceAndOnlyTheShownOnePlays() throws Exception {
+        vaultFile(StoragePaths.trashDir, "a.mp4");
+        vaultFile(StoragePaths.trashDir, "b.mp4");
+        // The grid's reads, on the main thread (Glide reads on its own).
+        Thread main = Thread.currentThread();
+        List<FileDescriptor> read = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            if (Thread.currentThread() == main) {
+                read.add(fd);
+            }
+            return "bin video";
+        });
+        Recyclebin_Act bin = open(Recyclebin_Act.class);
+        RecyclerView grid = bin.findViewById(R.id.bin_recycler);
+        item(grid, 1);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("bin video"), new IllegalArgumentException("not a video"));
+        grid.getAdapter().notifyDataSetChanged();
+        item(grid, 1);
+        assertFalse(read.isEmpty());
+        for (FileDescriptor fd : read) {
+            assertFalse(fd.valid());
+        }
+
+        item(grid, 0).findViewById(R.id.imaegs).performClick();
+        Recyclebin_Show_Act viewer = follow(bin, Recyclebin_Show_Act.class);
+        String shown = viewer.getTitle().toString();
+        View page = Screens.videoPage(Recyclebin_Show_Act.viewPager, shown);
+        View next = Screens.videoPage(Recyclebin_Show_Act.viewPager, shown.equals("a.mp4") ? "b.mp4" : "a.mp4");
+        assertTrue(((VideoView) page.findViewById(R.id.videoview)).isPlaying());
+        assertFalse(((VideoView) next.findViewById(R.id.videoview)).isPlaying());
+        page.findViewById(R.id.play).performClick();
+        assertFalse(((VideoView) page.findViewById(R.id.videoview)).isPlaying());
     }
 
     @Test

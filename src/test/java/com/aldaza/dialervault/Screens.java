@@ -105,6 +105,17 @@ class Screens {
         return null;
     }
 
+    // The pager's page that plays the named video.
+    static View videoPage(android.view.ViewGroup pager, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.widget.VideoView video = pager.getChildAt(i).findViewById(R.id.videoview);
+            if (video != null && shadowOf(video).getVideoURIString().endsWith("/" + name)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page plays " + name);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

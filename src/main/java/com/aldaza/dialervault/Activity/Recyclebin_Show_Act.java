@@ -43,9 +43,9 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
     public DatabaseHelper database;
 
     // Tries a rename first and falls back to copy-then-delete. Parent folders are created first so
-    // either path has a target directory. All errors are printed and swallowed, so callers carry
-    // on as if the move succeeded.
-    private void moveFile(File oldLocation, File newLocation) {
+    // either path has a target directory. Errors are printed, and false tells the caller that the
+    // file did not move.
+    private boolean moveFile(File oldLocation, File newLocation) {
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
         if (!newLocation.getParentFile().exists()) {
@@ -71,8 +71,8 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
                 }
 
                 inputChannel = (new FileInputStream(oldLocation)).getChannel();
-                outputChannel = (new FileOutputStream(newLocation)).getChannel();
                 try {
+                    outputChannel = (new FileOutputStream(newLocation)).getChannel();
                     // Copies inputChannel.size() bytes starting at offset 0, then closes the input
                     // before deleting the original. The output is closed after the scan below.
                     outputChannel.transferFrom(inputChannel, 0L, inputChannel.size());
@@ -104,6 +104,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
             if (outputChannel != null) {
                 outputChannel.close();
             }
+            return true;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -111,7 +112,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
                 printable.printStackTrace();
             }
         }
-
+        return false;
     }
 
     private void initViews() {
@@ -244,8 +245,10 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
             } else {//videos
                 restore = new File(StoragePaths.videoPath + "/" + videoList.get(position).getTitle());//videos restore
             }
-            moveFile(hideFile, restore);
-            // Runs even if the move failed, because moveFile swallows its errors.
+            // A file that could not be moved stays in the bin, with its record.
+            if (!moveFile(hideFile, restore)) {
+                return false;
+            }
             database.removeFromRecycleBin(videoList.get(position).getTitle());
             videoList.remove(videoList.get(position));
             if (videoList.size() > 0) {
