@@ -114,13 +114,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
                 }
             }
         });
+        // A recycled row starts at 00:00, so a video whose length cannot be read shows no other
+        // video's length.
+        holder.durationLabel.setText(String.format("%02d:%02d", 0, 0));
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // The duration is read from the file on every bind, on the calling thread.
             retriever.setDataSource(activity, Uri.fromFile(new File(videos.get(position).getPath())));
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // If the duration is missing, parseInt throws NumberFormatException. The empty
-            // RuntimeException catch swallows it and leaves the label unchanged.
+            // RuntimeException catch swallows it and leaves the label at 00:00.
             int timeInMillisec = Integer.parseInt(time);
             // Split the length into hours, minutes within the hour and seconds within the minute
             int totalSeconds = timeInMillisec / 1000;
@@ -133,13 +136,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
             durationText = hours == 0 ? String.format("%02d:%02d", minutes, seconds)
                     : String.format("%02d:%02d:%02d", hours, minutes, seconds);
 
-            retriever.release();
             holder.durationLabel.setText(durationText);
         } catch (RuntimeException e) {
 
-        } catch (IOException e) {
-            // IOException is rethrown unchecked.
-            throw new RuntimeException(e);
+        } finally {
+            // The retriever is let go on every path.
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // IOException is rethrown unchecked.
+                throw new RuntimeException(e);
+            }
         }
 
 

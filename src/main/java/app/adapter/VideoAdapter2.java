@@ -101,9 +101,13 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
                 VideoAdapter2.this.toggleSelection(holder, i);
             }
         });
+        // A recycled cell starts at 00:00, so a file whose length cannot be read shows no other
+        // video's length.
+        holder.durationView.setText(String.format("%02d:%02d", 0, 0));
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        FileInputStream fileInputStream = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            FileInputStream fileInputStream = new FileInputStream(this.videos.get(i).getPath());
+            fileInputStream = new FileInputStream(this.videos.get(i).getPath());
             // The duration label is updated only when the file exists.
             if (new File(this.videos.get(i).getPath()).exists()) {
                 mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
@@ -127,13 +131,23 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
                         this.duration = String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
                     }
                 }
-                mediaMetadataRetriever.release();
                 holder.durationView.setText(this.duration);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
+        } catch (IOException | RuntimeException e2) {
+            // A file that the media framework cannot read throws a RuntimeException.
             e2.printStackTrace();
+        } finally {
+            // The retriever and the file are let go on every path.
+            try {
+                mediaMetadataRetriever.release();
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
     }
 

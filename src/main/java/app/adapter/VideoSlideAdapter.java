@@ -24,8 +24,8 @@ import app.model.PhotoItem;
 import java.util.ArrayList;
 
 /**
- * Video pager. Each page inflates its own player and controls, while the fields below hold views
- * of the most recently instantiated page.
+ * Video pager. Each page inflates its own player and controls, which its listeners use, while the
+ * fields below hold views of the most recently instantiated page.
  */
 @SuppressLint({ "WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ",
         "ClickableViewAccessibility" })
@@ -37,13 +37,14 @@ public class VideoSlideAdapter extends PagerAdapter {
 
     public Runnable progressUpdater;
 
-    // These are reassigned on every instantiateItem. The listeners below read them when an event
-    // fires, not when the page was created.
+    // These are reassigned on every instantiateItem. Each page's listeners use its own views.
     public VideoView videoView;
     public SeekBar seekBar;
     public ImageView playButton, previousButton, nextButton;
     public TextView endTimeView, progressTimeView;
     public LinearLayout controller;
+    // The page on screen. Only its video plays; the pages built beside it wait until shown.
+    private View shownPage;
 
     public VideoSlideAdapter(Activity activity, ArrayList<PhotoItem> videos) {
         this.activity = activity;
@@ -71,14 +72,41 @@ public class VideoSlideAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         View inflate = this.inflater.inflate(R.layout.videoswipe_raw, viewGroup, false);
 
-        videoView = inflate.findViewById(R.id.videoview);
-        seekBar = inflate.findViewById(R.id.seekbar);
-        playButton = inflate.findViewById(R.id.play);
+        final VideoView videoView = this.videoView = inflate.findViewById(R.id.videoview);
+        final SeekBar seekBar = this.seekBar = inflate.findViewById(R.id.seekbar);
+        final ImageView playButton = this.playButton = inflate.findViewById(R.id.play);
         previousButton = inflate.findViewById(R.id.previous);
         nextButton = inflate.findViewById(R.id.next);
-        endTimeView = inflate.findViewById(R.id.end_time);
-        progressTimeView = inflate.findViewById(R.id.progress_time);
-        controller = inflate.findViewById(R.id.controller);
+        final TextView endTimeView = this.endTimeView = inflate.findViewById(R.id.end_time);
+        final TextView progressTimeView = this.progressTimeView = inflate.findViewById(R.id.progress_time);
+        final LinearLayout controller = this.controller = inflate.findViewById(R.id.controller);
+
+        // Reschedules itself every 1000 ms only while playing. Once paused it stops, and prepare,
+        // the play button or the end of a drag restarts it.
+        final Runnable progressUpdater = this.progressUpdater = new Runnable() {
+            @Override
+            public void run() {
+                if (seekBar != null) {
+                    seekBar.setProgress(videoView.getCurrentPosition());
+                    int p = videoView.getCurrentPosition() / 1000;
+
+                    int progressHour = p / (60 * 60);
+
+                    int t = (p - (progressHour * 60 * 60));
+
+                    int progressMin = t / 60;
+
+                    int progressSec = t - (progressMin * 60);
+
+
+                    progressTimeView.setText(progressHour == 0 ? String.format("%02d:%02d", progressMin, progressSec) : String.format("%02d:%02d:%02d", progressHour, progressMin, progressSec));
+                }
+                if (videoView.isPlaying()) {
+                    seekBar.postDelayed(this, 1000);
+
+                }
+            }
+        };
 
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -88,7 +116,8 @@ public class VideoSlideAdapter extends PagerAdapter {
                 // seekTo.
                 seekBar.setMax(videoView.getDuration());
 
-                // Example: 125000 ms is 125 s, which gives 2 min 5 s and shows "02:05".
+                // Example: 125000 ms is 125 s, which gives 2 min 5 s and shows "02:05"; an hour
+                // or more shows its hours too, as "01:02:05".
                 int seconds = mediaPlayer.getDuration() / 1000;
 
                 int totalHour = seconds / (60 * 60);
@@ -100,9 +129,9 @@ public class VideoSlideAdapter extends PagerAdapter {
                 int totalSec = tempMint - (totalMin * 60);
 
 
-                endTimeView.setText(String.format("%02d:%02d", totalMin, totalSec));
+                endTimeView.setText(totalHour == 0 ? String.format("%02d:%02d", totalMin, totalSec) : String.format("%02d:%02d:%02d", totalHour, totalMin, totalSec));
 
-                // The first progress tick comes one second after preparation.
+                // A progress tick also comes one second after preparation.
                 seekBar.postDelayed(progressUpdater, 1000);
             }
         });
@@ -148,33 +177,6 @@ public class VideoSlideAdapter extends PagerAdapter {
             }
         });
 
-        // Reschedules itself every 1000 ms only while playing. Once paused it stops, and prepare
-        // or the end of a drag restarts it.
-        progressUpdater = new Runnable() {
-            @Override
-            public void run() {
-                if (seekBar != null) {
-                    seekBar.setProgress(videoView.getCurrentPosition());
-                    int p = videoView.getCurrentPosition() / 1000;
-
-                    int progressHour = p / (60 * 60);
-
-                    int t = (p - (progressHour * 60 * 60));
-
-                    int progressMin = t / 60;
-
-                    int progressSec = t - (progressMin * 60);
-
-
-                    progressTimeView.setText(String.format("%02d:%02d", progressMin, progressSec));
-                }
-                if (videoView.isPlaying()) {
-                    seekBar.postDelayed(progressUpdater, 1000);
-
-                }
-            }
-        };
-
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -191,7 +193,7 @@ public class VideoSlideAdapter extends PagerAdapter {
                 int progressSec = t - (progressMin * 60);
 
 
-                progressTimeView.setText(String.format("%02d:%02d", progressMin, progressSec));
+                progressTimeView.setText(progressHour == 0 ? String.format("%02d:%02d", progressMin, progressSec) : String.format("%02d:%02d:%02d", progressHour, progressMin, progressSec));
 
                 // Only user drags seek. Progress set by the updater must not move playback.
                 if (fromUser) {
@@ -211,7 +213,7 @@ public class VideoSlideAdapter extends PagerAdapter {
                 videoView.start();
                 playButton.setImageResource(R.drawable.iv_pause_button);
                 if (videoView.isPlaying()) {
-                    VideoSlideAdapter.this.seekBar.postDelayed(progressUpdater, 1000);
+                    seekBar.postDelayed(progressUpdater, 1000);
                 }
             }
         });
@@ -233,22 +235,38 @@ public class VideoSlideAdapter extends PagerAdapter {
                 } else {
                     playButton.setImageResource(R.drawable.iv_pause_button);
                     videoView.start();
+                    seekBar.postDelayed(progressUpdater, 1000);
                 }
             }
         });
 
-        // Resets the bar and shows the pause icon because playback is started just below.
+        // Resets the bar and shows the play icon: the page waits until setPrimaryItem starts it
+        // on screen.
         seekBar.setProgress(0);
-        playButton.setImageResource(R.drawable.iv_pause_button);
+        playButton.setImageResource(R.drawable.iv_play_button);
         final Uri videoURI = Uri.parse(videos.get(position).getPath());
         videoView.setVideoURI(videoURI);
         videoView.requestFocus();
-        // Called before preparation finishes. VideoView keeps the request and starts once
-        // prepared.
-        videoView.start();
         viewGroup.addView(inflate);
 
         return inflate;
+    }
+
+    // The page that was on screen pauses; the shown one starts as its play button starts it, which
+    // VideoView keeps until the video is prepared.
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object == shownPage) {
+            return;
+        }
+        if (shownPage != null) {
+            ((VideoView) shownPage.findViewById(R.id.videoview)).pause();
+            ((ImageView) shownPage.findViewById(R.id.play)).setImageResource(R.drawable.iv_play_button);
+        }
+        shownPage = (View) object;
+        if (shownPage != null) {
+            shownPage.findViewById(R.id.play).callOnClick();
+        }
     }
 
     @Override

@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,15 +119,7 @@ public class BinTest {
     public void binVideosAreReadOnceAndOnlyTheShownOnePlays() throws Exception {
         vaultFile(StoragePaths.trashDir, "a.mp4");
         vaultFile(StoragePaths.trashDir, "b.mp4");
-        // The grid's reads, on the main thread (Glide reads on its own).
-        Thread main = Thread.currentThread();
-        List<FileDescriptor> read = new ArrayList<>();
-        DataSource.setFileDescriptorTransform((fd, offset) -> {
-            if (Thread.currentThread() == main) {
-                read.add(fd);
-            }
-            return "bin video";
-        });
+        List<FileDescriptor> read = Screens.mediaReads("bin video");
         Recyclebin_Act bin = open(Recyclebin_Act.class);
         RecyclerView grid = bin.findViewById(R.id.bin_recycler);
         item(grid, 1);

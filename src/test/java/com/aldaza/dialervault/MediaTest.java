@@ -11,6 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,9 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +144,90 @@ public class MediaTest {
         Screens.idle();
         assertTrue(new File(StoragePaths.trashDir, shown.equals("clip.mp4") ? "trip.mp4" : "clip.mp4").exists());
         assertTrue(player.isFinishing());
+    }
+
+    // Picks the first count videos in the gallery picker and hides them.
+    static void hideVideos(int count) throws InterruptedException {
+        Folder_Video_Act picker = open(Folder_Video_Act.class);
+        RecyclerView grid = list(picker, R.id.local_video_recycler);
+        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < count; i++) {
+            item(grid, i).findViewById(R.id.imaegs).performClick();
+        }
+        click(picker, R.id.video_hide);
+    }
+
+    // Two videos of one name from two folders are both hidden, and each goes back to its own
+    // folder. A hide that cannot be made (a file stands where the vault folder would be) is not
+    // reported as done.
+    @Test
+    public void sameNamedVideosAreBothHiddenAndAFailedHideSaysSo() throws Exception {
+        File movie = Gallery.addVideo("clip.mp4");
+        File camera = Gallery.add(Gallery.VIDEOS, Environment.DIRECTORY_DCIM, "clip.mp4");
+        File vault = new File(StoragePaths.videoDir);
+        vault.getParentFile().mkdirs();
+        vault.createNewFile();
+        hideVideos(1);
+        assertEquals("Hide Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(movie.exists());
+
+        vault.delete();
+        hideVideos(2);
+        assertFalse(movie.exists());
+        assertFalse(camera.exists());
+        assertEquals(2, new File(StoragePaths.videoDir).list().length);
+        Videos_Act videos = open(Videos_Act.class);
+        RecyclerView list = list(videos, R.id.video_recycler);
+        item(list, 0).findViewById(R.id.imaegs).performLongClick();
+        item(list, 1).findViewById(R.id.imaegs).performClick();
+        click(videos, R.id.video_unhide);
+        assertTrue(movie.exists());
+        assertTrue(camera.exists());
+    }
+
+    // The picker's grid reads each video's length and lets go of the file, even one that the
+    // media framework refuses.
+    @Test
+    public void videoPickerLetsGoOfEachFileItReads() throws Exception {
+        Gallery.addVideo("clip.mp4");
+        Gallery.addVideo("trip.mp4");
+        List<FileDescriptor> read = Screens.mediaReads("gallery video");
+        Folder_Video_Act picker = open(Folder_Video_Act.class);
+        RecyclerView grid = list(picker, R.id.local_video_recycler);
+        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        item(grid, 1);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("gallery video"), new IllegalArgumentException("not a video"));
+        grid.getAdapter().notifyDataSetChanged();
+        item(grid, 1);
+        assertFalse(read.isEmpty());
+        for (FileDescriptor fd : read) {
+            assertFalse(fd.valid());
+        }
+    }
+
+    // The player builds the next page in advance: only the shown video plays, its play button acts
+    // on it, and its progress goes on after a pause.
+    @Test
+    public void onlyTheShownVideoPlaysAndItsButtonsActOnIt() {
+        ArrayList<PhotoItem> files = new ArrayList<>();
+        for (String name : new String[] {"a.mp4", "b.mp4"}) {
+            PhotoItem file = new PhotoItem();
+            file.setName(name);
+            file.setPath(new File(StoragePaths.videoDir, name).getPath());
+            files.add(file);
+        }
+        open(Video_Show_Act.class, new Intent().putExtra("videodata", files));
+        View page = Screens.videoPage(Video_Show_Act.viewPager, "a.mp4");
+        VideoView video = page.findViewById(R.id.videoview);
+        assertTrue(video.isPlaying());
+        assertFalse(((VideoView) Screens.videoPage(Video_Show_Act.viewPager, "b.mp4").findViewById(R.id.videoview)).isPlaying());
+        page.findViewById(R.id.play).performClick();
+        assertFalse(video.isPlaying());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        page.findViewById(R.id.play).performClick();
+        video.seekTo(5000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:05", ((TextView) page.findViewById(R.id.progress_time)).getText().toString());
     }
 
     // A finger swipe: dragged past half a page and let go, then the frames that settle the pager

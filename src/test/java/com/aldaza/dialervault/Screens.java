@@ -116,6 +116,20 @@ class Screens {
         throw new AssertionError("no page plays " + name);
     }
 
+    // The descriptors that the app hands the media framework on the main thread (Glide reads on
+    // its own), all read as the one source key.
+    static java.util.List<java.io.FileDescriptor> mediaReads(String key) {
+        Thread main = Thread.currentThread();
+        java.util.List<java.io.FileDescriptor> read = new java.util.ArrayList<>();
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
+            if (Thread.currentThread() == main) {
+                read.add(fd);
+            }
+            return key;
+        });
+        return read;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

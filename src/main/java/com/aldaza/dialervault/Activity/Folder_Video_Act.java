@@ -158,8 +158,8 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
         }).start();
     }
 
-    // Stores the original name and path, then moves the file. Every failure inside is caught and
-    // logged here rather than passed to the caller.
+    // Stores the hidden name and the original path, then moves the file. A failure is logged, its
+    // record dropped, and passed to the caller as an IOException.
     private void moveVideoFile(File video, File hideVideo) throws IOException {
 
         if (!hideVideo.getParentFile().exists()) {
@@ -169,10 +169,9 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
 
         try {
             FileRecord s = new FileRecord();
-            s.setName(video.getName());
+            s.setName(hideVideo.getName());
             s.setPath(video.getPath());
-            // The record is written before the move starts, so it exists even when the move later
-            // fails.
+            // The record is written before the move starts; a failed move deletes it again.
             dbHelper.insertHiddenFile(s);
             FileChannel source = null;
             FileChannel destination = null;
@@ -191,8 +190,8 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
                 // Fallback copy: transferFrom writes from position 0 up to source.size() bytes
                 // into the new file.
                 source = new FileInputStream(video).getChannel();
-                destination = new FileOutputStream(hideVideo).getChannel();
                 try {
+                    destination = new FileOutputStream(hideVideo).getChannel();
                     destination.transferFrom(source, 0, source.size());
                     source.close();
                     // The original is deleted only after the copy call returns. Both paths are
@@ -230,6 +229,8 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            dbHelper.deleteHiddenFile(hideVideo.getName());
+            throw new IOException(e);
         }
     }
 
@@ -366,15 +367,20 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
             for (int i = 0; i < selectedVideos.size(); i++) {
 
                 File video = new File(selectedVideos.get(i).getPath());
-                // Only the file name is kept, so two selected videos with the same name map to the
-                // same destination path.
-                File hideVideo = new File(StoragePaths.videoDir + "/" + video.getName());
+                // The file name is kept; a name already in the vault gets a number in front, so
+                // that two videos with the same name do not overwrite each other.
+                String name = video.getName();
+                for (int n = 1; new File(StoragePaths.videoDir + "/" + name).exists(); n++) {
+                    name = n + "_" + video.getName();
+                }
+                File hideVideo = new File(StoragePaths.videoDir + "/" + name);
                 try {
 
                     moveVideoFile(video, hideVideo); // move video into the hidden folder
 
-                    // Drive upload happens only for subscribers and runs after the local move.
-                    if (Prefrancemanager.getSubscription()) {
+                    // Drive upload happens only for subscribers who have signed in, and runs after the
+                    // local move.
+                    if (Prefrancemanager.getSubscription() && GoogleSignIn.getLastSignedInAccount(this) != null) {
 
                         final File file = hideVideo;
                         final GoogleSignInAccount accountinti = GoogleSignIn.getLastSignedInAccount(this);
@@ -415,11 +421,12 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
                         }
                     }
 
-                    // Shown once per video, because moveVideoFile reports no failure to this loop.
+                    // Shown once per video that moveVideoFile moved.
                     Toast.makeText(this, "Hide Successful", Toast.LENGTH_SHORT).show();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Hide Failed", Toast.LENGTH_SHORT).show();
                 }
             }
             // The selection is emptied, but the lists are not reloaded here.
