@@ -30,6 +30,8 @@ public class ImageSlideAdapter extends PagerAdapter {
     Activity activity;
     LayoutInflater inflater;
     ArrayList<PhotoItem> images;
+    // Runs the delayed toolbar hide of the last tap that showed it.
+    private final Handler hideHandler = new Handler();
 
     public ImageSlideAdapter(Activity activity, ArrayList<PhotoItem> images) {
         this.activity = activity;
@@ -75,8 +77,9 @@ public class ImageSlideAdapter extends PagerAdapter {
                     Image_Show_Act.toolbar.setVisibility(View.GONE);
                 } else {
                     Image_Show_Act.toolbar.setVisibility(View.VISIBLE);
-                    // Each show posts its own delayed hide, and earlier posts are never cancelled.
-                    new Handler().postDelayed(new Runnable() {
+                    // Each show cancels the earlier delayed hide and posts its own.
+                    hideHandler.removeCallbacksAndMessages(null);
+                    hideHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Image_Show_Act.toolbar.setVisibility(View.GONE);

@@ -11,7 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,11 +34,16 @@ import com.aldaza.dialervault.Activity.Photos_Act;
 import com.aldaza.dialervault.Activity.Video_Show_Act;
 import com.aldaza.dialervault.Activity.Videos_Act;
 import com.aldaza.dialervault.Utils.StoragePaths;
+import com.aldaza.dialervault.Utils.Touch_ImageView;
+import com.aldaza.dialervault.Utils.VaultFiles;
+
+import app.database.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -144,6 +154,89 @@ public class MediaTest {
         Screens.idle();
         assertTrue(new File(StoragePaths.trashDir, shown.equals("clip.mp4") ? "trip.mp4" : "clip.mp4").exists());
         assertTrue(player.isFinishing());
+    }
+
+    // Two photos of one name from two folders are both hidden, and each goes back to its own
+    // folder.
+    @Test
+    public void sameNamedPhotosAreBothHiddenAndGoBackToTheirFolders() throws Exception {
+        File camera = Gallery.addImage("beach.jpg");
+        File trip = Gallery.add(Gallery.IMAGES, "Trip", "beach.jpg");
+        hide(open(Folder_Photo_Act.class), 2);
+        assertEquals(2, new File(StoragePaths.photoDir).list().length);
+        Photos_Act photos = open(Photos_Act.class);
+        RecyclerView grid = list(photos, R.id.photo_recycler);
+        item(grid, 0).findViewById(R.id.imaegs).performLongClick();
+        item(grid, 1).findViewById(R.id.imaegs).performClick();
+        click(photos, R.id.photo_unhide);
+        assertTrue(camera.exists());
+        assertTrue(trip.exists());
+    }
+
+    // A move that cannot be made (a file stands where its folder would be) leaves the photo where
+    // it was, with its record, and is not reported as done: hide, unhide and delete alike.
+    @Test
+    public void aFailedMoveKeepsThePhotoWhereItWas() throws Exception {
+        File beach = Gallery.add(Gallery.IMAGES, "Trip", "beach.jpg");
+        File vault = new File(StoragePaths.photoDir);
+        vault.getParentFile().mkdirs();
+        vault.createNewFile();
+        hide(open(Folder_Photo_Act.class), 1);
+        assertEquals("Hide Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(beach.exists());
+
+        vault.delete();
+        hide(open(Folder_Photo_Act.class), 1);
+        beach.getParentFile().delete();
+        beach.getParentFile().createNewFile();
+        Image_Show_Act viewer = open(Image_Show_Act.class, new Intent().putExtra("photodata", VaultFiles.list(StoragePaths.photoDir)));
+        shadowOf(viewer).clickMenuItem(R.id.menu_unhide);
+        Photos_Act photos = open(Photos_Act.class);
+        item(list(photos, R.id.photo_recycler), 0).findViewById(R.id.imaegs).performLongClick();
+        click(photos, R.id.photo_unhide);
+        assertEquals(1, new DatabaseHelper(viewer).getHiddenFiles().size());
+        assertFalse(viewer.isFinishing());
+
+        new File(StoragePaths.trashDir).createNewFile();
+        shadowOf(viewer).clickMenuItem(R.id.menu_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(new File(StoragePaths.photoDir, "beach.jpg").exists());
+        assertFalse(viewer.isFinishing());
+    }
+
+    // Fingers on a line at y 500, as one touch event.
+    static MotionEvent fingers(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 500;
+        }
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    // Pinching in on a photo at its fitted size leaves it fitted: the zoom stops at its minimum.
+    @Test
+    public void pinchingInStopsAtTheFittedSize() {
+        Touch_ImageView photo = new Touch_ImageView(RuntimeEnvironment.getApplication(), null);
+        photo.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        photo.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        photo.layout(0, 0, 1000, 1000);
+        float[] values = new float[9];
+        photo.getImageMatrix().getValues(values);
+        float fitted = values[Matrix.MSCALE_X];
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 900));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 150, 850));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 300, 700));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(10f, fitted, 0.001f);
+        assertEquals(fitted, values[Matrix.MSCALE_X], 0.001f);
     }
 
     // Picks the first count videos in the gallery picker and hides them.

@@ -159,8 +159,8 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
 
     // Moves a photo into the hidden folder. It tries a rename first. If the rename fails, for
     // example across storage volumes, it copies the bytes and deletes the source. Any exception is
-    // printed and swallowed, and in that case no record is inserted.
-    private void moveFile(File from, File to) {
+    // printed, and then no record is inserted and false is returned.
+    private boolean moveFile(File from, File to) {
         if (!to.getParentFile().exists()) {
             to.getParentFile().mkdirs();
         }
@@ -221,11 +221,12 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
             if (dest != null) {
                 dest.close();
             }
-            // The record keeps the original name and path, not the hidden location.
+            // The record keeps the hidden name and the original path.
             FileRecord fileRecord = new FileRecord();
-            fileRecord.setName(from.getName());
+            fileRecord.setName(to.getName());
             fileRecord.setPath(from.getPath());
             recordStore.insertHiddenFile(fileRecord);
+            return true;
         } catch (Throwable e) {
             try
             {
@@ -234,6 +235,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                 th3.printStackTrace();
             }
         }
+        return false;
     }
 
     // Runs on the worker thread started in initViews and fills the lists there. The UI update is
@@ -341,11 +343,17 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                 StringBuilder sb = new StringBuilder();
                 sb.append("/");
                 String name = file.getName();
+                // A name already in the vault gets a number in front, so that same-named photos
+                // from different folders do not overwrite each other.
+                for (int n = 1; new File(str + "/" + name).exists(); n++) {
+                    name = n + "_" + file.getName();
+                }
                 sb.append(name);
-                // The destination depends only on the file name. Same-named photos from different
-                // folders map to the same hidden file.
                 File to = new File( str + sb.toString());
-                moveFile(file, to);
+                if (!moveFile(file, to)) {
+                    Toast.makeText(this, "Hide Failed", 0).show();
+                    continue;
+                }
                 if (Prefrancemanager.getSyncOn()) {
                     final GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
                     // The drive.file scope limits access to files this app creates or opens.

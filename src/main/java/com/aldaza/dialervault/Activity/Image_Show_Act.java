@@ -94,15 +94,15 @@ public class Image_Show_Act extends AppCompatActivity {
     }
 
     // Rename is tried first. If it fails, the file is copied through channels and the source
-    // deleted. Any exception is printed and swallowed, so callers get no signal of failure.
+    // deleted. Any exception is printed, and false tells the caller that the file did not move.
     // Missing parent folders of the target are created first.
-    public void moveFile(File file, File file2) {
+    public boolean moveFile(File file, File file2) {
         if (!file2.getParentFile().exists()) {
             file2.getParentFile().mkdirs();
         }
         try {
             FileChannel fileChannel;
-            FileChannel fileChannel2;
+            FileChannel fileChannel2 = null;
             if (file.renameTo(file2)) {
                 // Drop the old path from the media index
                 if (!file.getPath().contains("'")) {
@@ -118,15 +118,17 @@ public class Image_Show_Act extends AppCompatActivity {
                     file2.createNewFile();
                 }
                 fileChannel = new FileInputStream(file).getChannel();
-                fileChannel2 = new FileOutputStream(file2).getChannel();
                 try {
+                    fileChannel2 = new FileOutputStream(file2).getChannel();
                     fileChannel2.transferFrom(fileChannel, 0, fileChannel.size());
                     fileChannel.close();
                     // The source is deleted only after the transfer returns without throwing.
                     file.delete();
                 } catch (Throwable th) {
                     fileChannel.close();
-                    fileChannel2.close();
+                    if (fileChannel2 != null) {
+                        fileChannel2.close();
+                    }
                     throw th;
                 }
             }
@@ -145,9 +147,11 @@ public class Image_Show_Act extends AppCompatActivity {
             if (fileChannel2 != null) {
                 fileChannel2.close();
             }
+            return true;
         } catch (Throwable th) {
             th.printStackTrace();
         }
+        return false;
     }
 
     @Override
@@ -198,7 +202,10 @@ public class Image_Show_Act extends AppCompatActivity {
                     // The page is read when Delete is confirmed, not when the dialog opened.
                     File file = new File(photos.get(viewPager.getCurrentItem()).getPath());
 
-                    moveFile(file, new File(StoragePaths.trashDir + "/" + photos.get(viewPager.getCurrentItem()).getName()));
+                    // A photo that could not be moved stays, and nothing is recorded.
+                    if (!moveFile(file, new File(StoragePaths.trashDir + "/" + photos.get(viewPager.getCurrentItem()).getName()))) {
+                        return;
+                    }
                     DeletedRecord deletedRecord = new DeletedRecord();
                     String valueOf = String.valueOf(new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime()));
                     // The name is read before removal, because removing the photo shifts the
@@ -235,7 +242,10 @@ public class Image_Show_Act extends AppCompatActivity {
                 if (i >= hiddenItems.size()) {
                     break;
                 } else if (file.getName().equals(hiddenItems.get(i).getName())) {
-                    moveFile(file, new File(hiddenItems.get(i).getPath()));
+                    // A photo that could not be moved stays hidden, with its record.
+                    if (!moveFile(file, new File(hiddenItems.get(i).getPath()))) {
+                        return false;
+                    }
                     unhidden = Boolean.valueOf(true);
                     dbHelper.deleteHiddenFile(hiddenItems.get(i).getName());
                     photos.remove(viewPager.getCurrentItem());
@@ -248,9 +258,11 @@ public class Image_Show_Act extends AppCompatActivity {
 
                 // With no hidden record for the name, the file goes to the public Pictures folder
                 // under the same name.
-                moveFile(file, new File(
+                if (!moveFile(file, new File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" +
-                                file.getName()));
+                                file.getName()))) {
+                    return false;
+                }
                 photos.remove(viewPager.getCurrentItem());
 
             }

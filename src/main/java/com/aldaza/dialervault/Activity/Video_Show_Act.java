@@ -91,8 +91,11 @@ public class Video_Show_Act extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.menu_unhide) {
-            VaultFiles.unhide(this, database, new File(videos.remove(currentPosition).getPath()), Environment.DIRECTORY_MOVIES);
-            showPages();
+            // A video that could not be moved stays.
+            if (VaultFiles.unhide(this, database, new File(videos.get(currentPosition).getPath()), Environment.DIRECTORY_MOVIES)) {
+                videos.remove(currentPosition);
+                showPages();
+            }
         } else if (item.getItemId() == R.id.menu_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Delete");
@@ -100,8 +103,10 @@ public class Video_Show_Act extends AppCompatActivity {
             builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    VaultFiles.toRecycleBin(Video_Show_Act.this, database, new File(videos.remove(currentPosition).getPath()));
-                    showPages();
+                    if (VaultFiles.toRecycleBin(Video_Show_Act.this, database, new File(videos.get(currentPosition).getPath()))) {
+                        videos.remove(currentPosition);
+                        showPages();
+                    }
                     dialog.dismiss();
                 }
             });

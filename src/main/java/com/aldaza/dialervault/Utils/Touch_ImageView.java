@@ -202,8 +202,8 @@ public class Touch_ImageView extends AppCompatImageView {
         }
 
         /**
-         * currentZoom accumulates scale factors. Past maxZoom, the factor is reduced to land
-         * exactly on it. Example: zoom 2.5 × 1.4 = 3.5, so the factor becomes 3 / 2.5 = 1.2.
+         * currentZoom accumulates scale factors. Past maxZoom or minZoom, the factor is reduced to
+         * land exactly on it. Example: zoom 2.5 × 1.4 = 3.5, so the factor becomes 3 / 2.5 = 1.2.
          */
         @Override
         public boolean onScale( ScaleGestureDetector detector ){
@@ -217,9 +217,10 @@ public class Touch_ImageView extends AppCompatImageView {
             } else {
                 if( currentZoom < minZoom ){
                     currentZoom = minZoom;
+                    mScaleFactor = minZoom / origScale;
                 }
 
-                if( contentWidth * currentZoom > viewWidth || contentHeight * currentZoom <= viewHeight )
+                if( contentWidth * currentZoom <= viewWidth || contentHeight * currentZoom <= viewHeight )
                     matrix.postScale( mScaleFactor, mScaleFactor, viewWidth / 2, viewHeight / 2 );
                 else
                     matrix.postScale( mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY() );

@@ -45,8 +45,9 @@ public class VaultFiles {
         return items;
     }
 
-    // Rename, or copy and delete; the gallery forgets the old path and indexes the new one.
-    public static void move(Context context, File from, File to) {
+    // Rename, or copy and delete; the gallery forgets the old path and indexes the new one. False
+    // when the file did not move.
+    public static boolean move(Context context, File from, File to) {
         to.getParentFile().mkdirs();
         try {
             if (from.renameTo(to)) {
@@ -58,33 +59,43 @@ public class VaultFiles {
                 from.delete();
             }
             MediaScannerConnection.scanFile(context, new String[]{to.getPath()}, null, null);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     // Back to the path recorded when it was hidden, or into the public folder when there is none.
-    public static void unhide(Context context, DatabaseHelper database, File file, String publicFolder) {
+    // A file that did not move keeps its record; false tells the caller.
+    public static boolean unhide(Context context, DatabaseHelper database, File file, String publicFolder) {
         for (FileRecord record : database.getHiddenFiles()) {
             if (file.getName().equals(record.getName())) {
-                move(context, file, new File(record.getPath()));
+                if (!move(context, file, new File(record.getPath()))) {
+                    return false;
+                }
                 database.deleteHiddenFile(record.getName());
-                return;
+                return true;
             }
         }
-        move(context, file, new File(Environment.getExternalStoragePublicDirectory(publicFolder) + "/" + file.getName()));
+        return move(context, file, new File(Environment.getExternalStoragePublicDirectory(publicFolder) + "/" + file.getName()));
     }
 
     // Into the recycle bin, recorded with the day it was deleted. The hidden-file record stays.
-    public static void toRecycleBin(Context context, DatabaseHelper database, File file) {
-        move(context, file, new File(StoragePaths.trashDir + "/" + file.getName()));
+    // Nothing is recorded for a file that did not move; false tells the caller.
+    public static boolean toRecycleBin(Context context, DatabaseHelper database, File file) {
+        if (!move(context, file, new File(StoragePaths.trashDir + "/" + file.getName()))) {
+            return false;
+        }
         DeletedRecord record = new DeletedRecord();
         record.setName(file.getName());
         record.setDate(new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime()));
         database.addDeletedRecord(record);
+        return true;
     }
 
-    // Out of the recycle bin into the intruder, photo or video folder.
+    // Out of the recycle bin into the intruder, photo or video folder; a file that did not move
+    // stays in the bin, with its record.
     public static void restore(Context context, DatabaseHelper database, File file) {
         String dir;
         if (file.getName().contains("Intruder_")) {
@@ -94,8 +105,9 @@ public class VaultFiles {
         } else {
             dir = StoragePaths.videoPath;
         }
-        move(context, file, new File(dir + "/" + file.getName()));
-        database.removeFromRecycleBin(file.getName());
+        if (move(context, file, new File(dir + "/" + file.getName()))) {
+            database.removeFromRecycleBin(file.getName());
+        }
     }
 
     // Gone for good, with its hidden-file and recycle-bin records.
