@@ -51,7 +51,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Loads the URL into the static Browser_Act web view, then backs out of this
-                    // screen.
+                    // screen. A holder that is no longer bound (position -1) does nothing.
+                    if (HistoryHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Browser_Act.webView.loadUrl(((HistoryItem) HistoryAdapter.this.items.get(HistoryHolder.this.getAdapterPosition())).getUrl());
                     HistoryAdapter.this.activity.onBackPressed();
                 }
@@ -113,11 +116,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             historyHolder.url.setText(item.getUrl());
             try {
                 // The icon is stored as Base64 text, and flag 0 is Base64.DEFAULT. Decode failures
-                // are caught and leave the icon as it was.
+                // are caught and clear the icon, so a recycled row shows no other entry's icon.
                 byte[] decodedString = Base64.decode(item.getIcon(), 0);
                 historyHolder.icon.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
             } catch (Exception e) {
                 str = e.getMessage();
+                historyHolder.icon.setImageBitmap(null);
             }
             historyHolder.delete.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

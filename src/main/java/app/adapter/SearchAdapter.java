@@ -57,7 +57,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, not bind time, so it follows list
-                    // changes. RecyclerView returns -1 when the holder is no longer bound.
+                    // changes. RecyclerView returns -1 when the holder is no longer bound, and
+                    // then the tap does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Browser_Act.webView.loadUrl(items.get(getAdapterPosition()));
                     // Going back returns to the browser that is now loading the URL.
                     activity.onBackPressed();

@@ -44,6 +44,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private LinearLayout emptyView;
     private SearchAdapter adapter;
 
+    // The fragment manager recreates the fragment through this one, after a rotation for one; the
+    // search box then restores its own text.
+    public SearchFragment() {
+    }
+
     public SearchFragment(String query) {
         this.query=query;
     }

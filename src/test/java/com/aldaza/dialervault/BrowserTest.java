@@ -4,6 +4,7 @@ import static com.aldaza.dialervault.Screens.click;
 import static com.aldaza.dialervault.Screens.item;
 import static com.aldaza.dialervault.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import de.mrapp.android.tabswitcher.TabSwitcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -72,6 +75,16 @@ public class BrowserTest {
         click(browser, R.id.search_text);
         RecyclerView history = browser.findViewById(R.id.search_history);
         assertEquals("https://www.google.com/search?q=red%20fox", ((TextView) item(history, 0).findViewById(R.id.search_url)).getText().toString());
+    }
+
+    // The search screen comes back when the browser is recreated, as on a rotation.
+    @Test
+    public void searchScreenComesBackAfterARecreation() {
+        ActivityController<Browser_Act> browser = Robolectric.buildActivity(Browser_Act.class).setup();
+        click(browser.get(), R.id.search_text);
+        browser.recreate();
+        Screens.idle();
+        assertNotNull(browser.get().findViewById(R.id.search));
     }
 
     @Test

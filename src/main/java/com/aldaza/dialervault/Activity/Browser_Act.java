@@ -69,8 +69,8 @@ import java.util.Locale;
 
 /**
  * Single-activity browser built on a tab switcher. Every tab inflates the same layout, and the
- * static view fields are reassigned from the activity on each onShowTab call, so they hold the
- * views found by the latest call.
+ * static view fields are reassigned from the shown tab's view on each onShowTab call, so they hold
+ * the views found by the latest call.
  */
 @SuppressLint({"WrongConstant", "ResourceType","LongLogTag","NewApi" ,"StaticFieldLeak ","ClickableViewAccessibility"})
 public class Browser_Act extends AppCompatActivity implements TabSwitcherListener {
@@ -193,30 +193,30 @@ int initialTabCount=1;
         public void onShowTab(final Context context, final TabSwitcher tabSwitcher, View view, Tab tab, int index, int viewType, final TabContent content, Bundle savedInstanceState) {
 
 
-            webView = (WebView) findViewById(R.id.web_view);
-            Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+            webView = (WebView) view.findViewById(R.id.web_view);
+            Toolbar toolbar=(Toolbar) view.findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            tabSwitcherButton = (TabSwitcherButton) findViewById(R.id.tab_switcher_button);
+            tabSwitcherButton = (TabSwitcherButton) view.findViewById(R.id.tab_switcher_button);
             bookmarks = new DatabaseHelper(Browser_Act.this);
-            progressBar = (ProgressBar) findViewById(R.id.progress);
-            customWebLayout=(LinearLayout) findViewById(R.id.custom_web);
-            googleButton=(LinearLayout)findViewById(R.id.google);
-            facebookButton=(LinearLayout)findViewById(R.id.facebook);
-            youtubeButton=(LinearLayout)findViewById(R.id.youtube);
-            instagramButton=(LinearLayout)findViewById(R.id.instagram);
-            previousWebButton=(LinearLayout)findViewById(R.id.web_previous);
-            nextWebButton=(LinearLayout)findViewById(R.id.web_next);
-            homeButton=(LinearLayout)findViewById(R.id.web_home);
-            menuButton=(LinearLayout)findViewById(R.id.web_menu);
-            searchTextButton=(LinearLayout)findViewById(R.id.search_text);
-            searchLinkView=(TextView) findViewById(R.id.search_link);
-            refreshView=(ImageView) findViewById(R.id.refresh);
-            bookmarkView=(ImageView) findViewById(R.id.bookmark);
-            backWebButton=(ImageView) findViewById(R.id.back_web);
-            previousButton=(ImageView) findViewById(R.id.previous);
-            nextButton=(ImageView) findViewById(R.id.next);
-            fragmentContainer=(FrameLayout)findViewById(R.id.fragment_load);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            customWebLayout=(LinearLayout) view.findViewById(R.id.custom_web);
+            googleButton=(LinearLayout)view.findViewById(R.id.google);
+            facebookButton=(LinearLayout)view.findViewById(R.id.facebook);
+            youtubeButton=(LinearLayout)view.findViewById(R.id.youtube);
+            instagramButton=(LinearLayout)view.findViewById(R.id.instagram);
+            previousWebButton=(LinearLayout)view.findViewById(R.id.web_previous);
+            nextWebButton=(LinearLayout)view.findViewById(R.id.web_next);
+            homeButton=(LinearLayout)view.findViewById(R.id.web_home);
+            menuButton=(LinearLayout)view.findViewById(R.id.web_menu);
+            searchTextButton=(LinearLayout)view.findViewById(R.id.search_text);
+            searchLinkView=(TextView) view.findViewById(R.id.search_link);
+            refreshView=(ImageView) view.findViewById(R.id.refresh);
+            bookmarkView=(ImageView) view.findViewById(R.id.bookmark);
+            backWebButton=(ImageView) view.findViewById(R.id.back_web);
+            previousButton=(ImageView) view.findViewById(R.id.previous);
+            nextButton=(ImageView) view.findViewById(R.id.next);
+            fragmentContainer=(FrameLayout)view.findViewById(R.id.fragment_load);
             // Keeps the counter on the switcher button in step with the tab count whenever a tab
             // is shown.
             tabSwitcherButton.setCount(tabSwitcher.getCount());
