@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,34 @@ public class LockTest {
         click(lock, R.id.clear_all);
         typePin(lock, "2580");
         follow(lock, Home_Act.class);
+    }
+
+    // Submitting an empty PIN twice sets no PIN, on the first run and for a new PIN alike.
+    @Test
+    public void anEmptyPinIsNotSet() {
+        Calculator_Act lock = open(Calculator_Act.class, new Intent().putExtra("type", 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.password).performClick();
+        typePin(lock, "");
+        typePin(lock, "");
+        assertNull(shadowOf(lock).getNextStartedActivity());
+        Set_new_password_Act newPin = open(Set_new_password_Act.class, new Intent().putExtra("te_type", 0));
+        typeDigits(newPin, "");
+        typeDigits(newPin, "");
+        assertNull(shadowOf(newPin).getNextStartedActivity());
+    }
+
+    // A device with no fingerprint sensor has no fingerprint service: the lock and the settings
+    // open on the PIN alone.
+    @Test
+    public void withoutAFingerprintServiceTheLockAndSettingsOpen() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        Prefrancemanager.setPassword("2580");
+        Prefrancemanager.setPass(true);
+        Calculator_Act lock = open(Calculator_Act.class, new Intent().putExtra("type", 0));
+        typePin(lock, "2580");
+        follow(lock, Home_Act.class);
+        Setting_Act settings = open(Setting_Act.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.finger).getVisibility());
     }
 
     static ShadowFingerprintManager sensor() {

@@ -2,7 +2,6 @@ package com.aldaza.dialervault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,13 +56,15 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
+    // A failed fetch says so, then opens the calculator with the defaults stored.
     @Test
-    public void failedConfigFetchShowsItsToastAndStays() throws Exception {
+    public void failedConfigFetchShowsItsToastAndGoesOnWithTheDefaults() throws Exception {
         serve("elsewhere/");
         Activity splash = Start.launch(RuntimeEnvironment.getApplication());
-        assertNull(Start.nextScreen(splash));
+        assertEquals(Calculator_Act.class.getName(), Start.nextScreen(splash).getComponent().getClassName());
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
+        assertEquals("YOUR_TOKEN_ID", new PreferenceStore(splash).getString(PreferenceStore.TOKEN_KEY, null));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

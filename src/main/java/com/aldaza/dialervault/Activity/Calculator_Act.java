@@ -291,7 +291,8 @@ public class Calculator_Act extends AppCompatActivity implements View.OnClickLis
         confirmLayout.setOnClickListener( this);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-            if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
+            // A device without a fingerprint sensor has no such service.
+            if (fingerprintManager != null && fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
                 updateLockScreen();
             } else {
                 updateLockScreenNoFingerprint();
@@ -387,6 +388,10 @@ public class Calculator_Act extends AppCompatActivity implements View.OnClickLis
                     } else {
                         if (stage == 0) {
                             if (pendingPassword == null) {
+                                // An empty first entry is ignored, as on the unlock path.
+                                if (outputText.getText().toString().trim().isEmpty()) {
+                                    break;
+                                }
                                 pendingPassword = outputText.getText().toString().trim();
                                 outputText.setText("");
                                 Toast.makeText(Calculator_Act.this, "Re-enter Password...", Toast.LENGTH_SHORT).show();

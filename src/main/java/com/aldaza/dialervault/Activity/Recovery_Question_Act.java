@@ -162,7 +162,7 @@ public class Recovery_Question_Act extends AppCompatActivity implements View.OnC
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home: {
-                super.onBackPressed();
+                onBackPressed();
 
             }
         }

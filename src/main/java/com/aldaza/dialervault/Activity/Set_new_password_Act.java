@@ -227,7 +227,10 @@ public class Set_new_password_Act extends AppCompatActivity implements View.OnCl
                 if (teType == 0) {
                     if (saved_password == null) {
                         // The first submit stores the entry and clears the field. An empty entry
-                        // is accepted as the first entry.
+                        // is ignored.
+                        if (outputText.getText().toString().trim().isEmpty()) {
+                            return;
+                        }
                         saved_password = outputText.getText().toString().trim();
                         outputText.setText("");
                         Toast.makeText(Set_new_password_Act.this, "Re-enter Password...", Toast.LENGTH_SHORT).show();
@@ -259,7 +262,7 @@ public class Set_new_password_Act extends AppCompatActivity implements View.OnCl
                     String old_password = outputText.getText().toString().trim();
                     saved_password = Prefrancemanager.getPassword();
 
-                    if (old_password == null) {
+                    if (old_password.isEmpty()) {
                         Toast.makeText(this, "Enter old Password", Toast.LENGTH_SHORT).show();
                     } else if (outputText.getText().toString().trim().equals(saved_password)) {
                         // On a match the lock settings are switched and "isSucess" is returned to

@@ -132,7 +132,7 @@ public class Setting_Act extends AppCompatActivity implements
             this.changePasswordText.setText("Set New Password");
         }
         // The fingerprint option is only shown when a scanner exists and has enrolled fingerprints
-        if (Build.VERSION.SDK_INT < 23 || !(this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint")).isHardwareDetected() || !this.fingerprintManager.hasEnrolledFingerprints()) {
+        if (Build.VERSION.SDK_INT < 23 || (this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint")) == null || !this.fingerprintManager.isHardwareDetected() || !this.fingerprintManager.hasEnrolledFingerprints()) {
             this.fingerLayout.setVisibility(8);
         } else {
             this.fingerLayout.setVisibility(0);
@@ -331,7 +331,7 @@ public class Setting_Act extends AppCompatActivity implements
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.email)});
 
                     intent.putExtra(Intent.EXTRA_SUBJECT, "" + getResources().getString(R.string.app_name));
-                    intent.putExtra(Intent.EXTRA_CC, "cc@mail.example");
+                    intent.putExtra(Intent.EXTRA_CC, new String[]{"cc@mail.example"});
                     intent.setType("text/html");
                     // Limits the send intent to a single mail app package. Any exception while
                     // building or starting it shows a toast instead.

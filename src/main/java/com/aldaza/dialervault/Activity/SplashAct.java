@@ -83,8 +83,8 @@ public class SplashAct extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                // Anything caught below is only printed, so the splash stays up
-                                // and no screen is opened.
+                                // Anything caught below is printed, and the calculator opens as
+                                // on a failed request.
                                 remoteConfig = new Gson().fromJson(response.toString(), AppInfo.class);
 
                                 // Save to preferences
@@ -131,6 +131,7 @@ public class SplashAct extends AppCompatActivity {
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                openCalculator();
                             }
                         }
                     },

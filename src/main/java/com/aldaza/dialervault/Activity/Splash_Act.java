@@ -63,8 +63,7 @@ public class Splash_Act extends AppCompatActivity {
                 Prefrancemanager.setNotExpired(true);
         }
         // Only exceptions thrown while building or enqueuing the request reach this catch. Network
-        // and response outcomes arrive through the callback, so startWithDefaults does not run for
-        // them.
+        // and response failures arrive through the callback, which goes on with the defaults too.
         try {
             loadRemoteConfig();
         } catch (Exception e) {
@@ -132,12 +131,14 @@ public class Splash_Act extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(Splash_Act.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                    startWithDefaults();
                 }
             }
 
             @Override
             public void onFailure(Call<AppInfo> responseCall, Throwable throwable) {
                 Toast.makeText(Splash_Act.this, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                startWithDefaults();
             }
         });
     }
