@@ -163,7 +163,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                     // ACTION_DIAL only fills in the dialer, and the user still places the call, so
                     // no call permission is needed.
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + items.get(position).getNumber()));
+                    // Encoded as for smsto:, so a "#" in a service code is dialled, not cut off.
+                    callIntent.setData(Uri.parse("tel:" + Uri.encode(items.get(position).getNumber())));
                     activity.startActivity(callIntent);
                 }
 

@@ -103,7 +103,8 @@ public class NotesContactsTest {
         row.findViewById(R.id.contact_call).performClick();
         Intent call = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:555 0100", call.getData().toString());
+        assertEquals("tel", call.getData().getScheme());
+        assertEquals("555 0100", call.getData().getSchemeSpecificPart());
         row.findViewById(R.id.contact_message).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(contacts).getNextStartedActivity().getAction());
 
