@@ -378,8 +378,8 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
 
                     moveVideoFile(video, hideVideo); // move video into the hidden folder
 
-                    // Drive upload happens only for subscribers who have signed in, and runs after the
-                    // local move.
+                    // Drive upload happens only for subscribers who have signed in, and runs after
+                    // the local move.
                     if (Prefrancemanager.getSubscription() && GoogleSignIn.getLastSignedInAccount(this) != null) {
 
                         final File file = hideVideo;
