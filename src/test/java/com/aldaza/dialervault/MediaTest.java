@@ -177,7 +177,7 @@ public class MediaTest {
     // it was, with its record, and is not reported as done: hide, unhide and delete alike.
     @Test
     public void aFailedMoveKeepsThePhotoWhereItWas() throws Exception {
-        File beach = Gallery.add(Gallery.IMAGES, "Trip", "beach.jpg");
+        File beach = Gallery.add(Gallery.IMAGES, "Holiday", "beach.jpg");
         File vault = new File(StoragePaths.photoDir);
         vault.getParentFile().mkdirs();
         vault.createNewFile();
