@@ -7,6 +7,7 @@ import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public class Setting_Act extends AppCompatActivity implements
         // the single source of truth.
         this.vibrateSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+            public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
                 Prefrancemanager.setVibration(!Prefrancemanager.getVibration());
                 Setting_Act.this.vibrateSwitch.setChecked(Prefrancemanager.getVibration());
             }
@@ -83,7 +84,7 @@ public class Setting_Act extends AppCompatActivity implements
         // on goes through enableFingerprintLock.
         this.fingerSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+            public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
                 // This event was caused by onActivityResult resyncing the switch. Consume the flag
                 // and ignore the event so no new flow is started.
                 if (Setting_Act.this.skipFingerprintCheck) {
@@ -128,21 +129,21 @@ public class Setting_Act extends AppCompatActivity implements
         // With the fingerprint lock on, the recovery-question row is hidden and the password row
         // is relabelled. onPostResume applies the same rule again on every resume.
         if (Prefrancemanager.getFingerEnabled()) {
-            this.questionLayout.setVisibility(8);
+            this.questionLayout.setVisibility(View.GONE);
             this.changePasswordText.setText("Set New Password");
         }
         // The fingerprint option is only shown when a scanner exists and has enrolled fingerprints
         if (Build.VERSION.SDK_INT < 23 || (this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint")) == null || !this.fingerprintManager.isHardwareDetected() || !this.fingerprintManager.hasEnrolledFingerprints()) {
-            this.fingerLayout.setVisibility(8);
+            this.fingerLayout.setVisibility(View.GONE);
         } else {
-            this.fingerLayout.setVisibility(0);
+            this.fingerLayout.setVisibility(View.VISIBLE);
         }
     }
 
-    public void showMessageDialog(String str) {
+    public void showMessageDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name1));
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -166,31 +167,29 @@ public class Setting_Act extends AppCompatActivity implements
      // Shows the dialog only while the count is 0, and either button increments it. A call made
      // while the count is non-zero shows nothing and resets it to 0. After a button press, the
      // next call is swallowed and the one after that shows the dialog again.
-     public void showNoFingerprintsDialog(String str) {
+     public void showNoFingerprintsDialog(String message) {
         if (this.fingerprintPromptCount == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("No Fingerprints Registered");
-            builder.setMessage(str);
+            builder.setMessage(message);
             builder.setCancelable(false);
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    Setting_Act setting_Act = Setting_Act.this;
-                    setting_Act.fingerprintPromptCount++;
+                    fingerprintPromptCount++;
                     // Opens the system settings with request code 0. onActivityResult then checks
                     // for enrolled fingerprints again.
-                    setting_Act.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
+                    startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
                 }
             });
             builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Setting_Act setting_Act = Setting_Act.this;
-                    setting_Act.fingerprintPromptCount++;
+                    fingerprintPromptCount++;
                     // Cancelling puts the switch back to the stored state, undoing the user's
                     // toggle.
-                    setting_Act.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
+                    fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
                     dialogInterface.dismiss();
                 }
             });
@@ -201,18 +200,14 @@ public class Setting_Act extends AppCompatActivity implements
     }
 
     public void requestOverlayPermission() {
-        String packageName = getPackageName();
-        StringBuilder sb = new StringBuilder();
-        sb.append("package:");
-        sb.append(packageName);
         // Request code 100. Its result only matters to onActivityResult's generic rule, which
         // resyncs the fingerprint switch when data is returned.
-        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 100);
+        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 100);
     }
 
-    public void setupToolbar(String str) {
+    public void setupToolbar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(str);
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -234,19 +229,18 @@ public class Setting_Act extends AppCompatActivity implements
             this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
         }
         if (Build.VERSION.SDK_INT < 23 || this.fingerprintManager == null) {
-            String string = getString(R.string.app_name1);
-            showConfirmDialog(this, string, "" + ((CharSequence) "Fingerprint Scanner not detected in Device"), false, "", "Ok");
+            showConfirmDialog(this, getString(R.string.app_name1), "Fingerprint Scanner not detected in Device", false, "", "Ok");
         } else if (!this.fingerprintManager.isHardwareDetected()) {
             showMessageDialog("Fingerprint Scanner not detected in Device");
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") != PackageManager.PERMISSION_GRANTED) {
             showMessageDialog("Permission not granted to+ use Fingerprint Scanner");
         } else if (!this.keyguardManager.isKeyguardSecure()) {
             showNoFingerprintsDialog(getString(R.string.no_fingerprint_registered));
         } else if (!this.fingerprintManager.hasEnrolledFingerprints()) {
             showNoFingerprintsDialog("You should add atleast 1 Fingerprint to use this Feature");
         } else {
-            this.questionLayout.setVisibility(8);
-            this.fingerLayout.setVisibility(0);
+            this.questionLayout.setVisibility(View.GONE);
+            this.fingerLayout.setVisibility(View.VISIBLE);
             this.changePasswordText.setText("Set New Password");
             Intent intent = new Intent(this, Set_new_password_Act.class);
             Bundle bundle = new Bundle();
@@ -260,57 +254,57 @@ public class Setting_Act extends AppCompatActivity implements
     // (code 110) and nothing is stored. onRequestPermissionsResult finishes the job, and onResume
     // resyncs the switch from the stored value.
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 110);
             return;
         }
         // Turning it on without a subscription stores nothing. With a subscription, intruder mode
         // is stored as on straight away, even while the overlay permission screen is still open.
-        if (z && Prefrancemanager.getSubscription()) {
+        if (isChecked && Prefrancemanager.getSubscription()) {
             if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
                 requestOverlayPermission();
             }
             Prefrancemanager.setIntruder(true);
-        } else if (!z) {
+        } else if (!isChecked) {
             Prefrancemanager.setIntruder(false);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The switch is resynced when codes 104 or 105 return no data, or when any other code (0,
         // 100, 106) returns data.
-        boolean z = false;
+        boolean resyncSwitch = false;
         // Code 0 comes back from the system settings opened by the no-fingerprints dialog. With a
         // fingerprint now enrolled, the enable flow carries on to the password screen; otherwise
         // the switch is reverted.
-        if (i == 0) {
+        if (requestCode == 0) {
             this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
             if (this.fingerprintManager.hasEnrolledFingerprints()) {
-                Intent intent2 = new Intent(this, Set_new_password_Act.class);
+                Intent intent = new Intent(this, Set_new_password_Act.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("te_type", 1);
-                intent2.putExtras(bundle);
-                startActivityForResult(intent2, 105);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 105);
             } else {
                 this.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
             }
         }
-        if (i == 104) {
-            if (intent == null) {
-                z = true;
+        if (requestCode == 104) {
+            if (data == null) {
+                resyncSwitch = true;
             }
-        } else if (i != 105) {
-            if (intent != null) {
-                z = true;
+        } else if (requestCode != 105) {
+            if (data != null) {
+                resyncSwitch = true;
             }
-        } else if (intent == null) {
-            z = true;
+        } else if (data == null) {
+            resyncSwitch = true;
         }
         // Resync the fingerprint switch; the flag makes its listener skip this change
-        if (z) {
+        if (resyncSwitch) {
             this.skipFingerprintCheck = true;
             this.fingerSwitch.setChecked(Prefrancemanager.getFingerEnabled());
         }
@@ -377,7 +371,7 @@ public class Setting_Act extends AppCompatActivity implements
             case R.id.setting_rateus:
                 String packageName = getPackageName();
                 Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-                intent1.addFlags(1208483840);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
 
                 // If no app handles the store URI, the store web page is opened instead.
@@ -404,7 +398,7 @@ public class Setting_Act extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_setting);
+        setContentView(R.layout.activity_setting);
         setupToolbar("Setting");
         new PreferenceStore(this);
         initViews();
@@ -419,7 +413,7 @@ public class Setting_Act extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return false;
@@ -431,21 +425,21 @@ public class Setting_Act extends AppCompatActivity implements
     public void onPostResume() {
         super.onPostResume();
         if (!Prefrancemanager.getFingerEnabled()) {
-            this.questionLayout.setVisibility(0);
+            this.questionLayout.setVisibility(View.VISIBLE);
             this.changePasswordText.setText("Change Password");
             return;
         }
-        this.questionLayout.setVisibility(8);
+        this.questionLayout.setVisibility(View.GONE);
         this.changePasswordText.setText("Set New Password");
     }
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 110) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 110) {
             // An empty results array (a cancelled request) counts as a denial and stores intruder
             // mode as off.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Prefrancemanager.setIntruder(false);
                 Toast.makeText(this, "Please allow this permission...", Toast.LENGTH_SHORT).show();
             } else if (Prefrancemanager.getSubscription()) {
@@ -469,12 +463,12 @@ public class Setting_Act extends AppCompatActivity implements
 
     // The buttons report to the static dialogCallback only when it is set; otherwise they just
     // close the dialog.
-    public void showConfirmDialog(Activity activity, String str, String str2, boolean z, String str3, String str4) {
+    public void showConfirmDialog(Activity activity, String title, String message, boolean cancelable, String positiveText, String negativeText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(str2);
-        builder.setTitle(str);
-        builder.setCancelable(z);
-        builder.setPositiveButton(str3, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setTitle(title);
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (dialogCallback != null) {
@@ -482,7 +476,7 @@ public class Setting_Act extends AppCompatActivity implements
                 }
             }
         });
-        builder.setNegativeButton(str4, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (dialogCallback != null) {
