@@ -46,7 +46,6 @@ import app.model.FileRecord;
 import app.model.PhotoItem;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,17 +119,17 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
 
     private void refreshFolderSpinner() {
         if (allPhotos.size() > 0) {
-            folderSpinner.setVisibility(0);
-            hideButton.setVisibility(0);
-            noPhotoLayout.setVisibility(8);
+            folderSpinner.setVisibility(View.VISIBLE);
+            hideButton.setVisibility(View.VISIBLE);
+            noPhotoLayout.setVisibility(View.GONE);
             ArrayAdapter<String> adapter = new DropdownSpinnerAdapter(this, folderNames);
-            adapter.setDropDownViewResource(17367049);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             folderSpinner.setAdapter(adapter);
             return;
         }
-        folderSpinner.setVisibility(8);
-        hideButton.setVisibility(8);
-        noPhotoLayout.setVisibility(0);
+        folderSpinner.setVisibility(View.GONE);
+        hideButton.setVisibility(View.GONE);
+        noPhotoLayout.setVisibility(View.VISIBLE);
     }
 
     private void initViews() {
@@ -147,7 +146,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
         // Needs setSupportActionBar and setDisplayHomeAsUpEnabled first; without the up button the
         // navigation icon is null.
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.black_de), PorterDuff.Mode.SRC_ATOP);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
 
             @Override
@@ -180,23 +179,19 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     to.createNewFile();
                 }
                 source = new FileInputStream(from).getChannel();
+                dest = new FileOutputStream(to).getChannel();
                 try {
-                    dest = new FileOutputStream(to).getChannel();
-                    try {
-                        dest.transferFrom(source, 0, source.size());
+                    dest.transferFrom(source, 0, source.size());
+                    source.close();
+                    from.delete();
+                } catch (Throwable th) {
+                    if (source != null) {
                         source.close();
-                        from.delete();
-                    } catch (Throwable th) {
-                        if (source != null) {
-                            source.close();
-                        }
-                        if (dest != null) {
-                            dest.close();
-                        }
-                        throw th;
                     }
-                } catch (Throwable th2) {
-                    throw th2;
+                    if (dest != null) {
+                        dest.close();
+                    }
+                    throw th;
                 }
             }
             // Both paths are scanned so the media index drops the old location and picks up the
@@ -228,12 +223,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
             recordStore.insertHiddenFile(fileRecord);
             return true;
         } catch (Throwable e) {
-            try
-            {
-                throw e;
-            } catch (Throwable th3) {
-                th3.printStackTrace();
-            }
+            e.printStackTrace();
         }
         return false;
     }
@@ -296,25 +286,25 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
     }
 
     public void onPhotosLoaded() {
-        progressBar.setVisibility( 8);
+        progressBar.setVisibility(View.GONE);
         refreshFolderSpinner();
         displayPhotos(allPhotos);
     }
 
-    public void displayPhotos(ArrayList<PhotoItem> arrayList) {
+    public void displayPhotos(ArrayList<PhotoItem> photos) {
         // A new adapter and layout manager are built on every call, including each folder change.
-        photoAdapter = new PhotoAdapter2(this, arrayList);
-        photoRecycler.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        photoAdapter = new PhotoAdapter2(this, photos);
+        photoRecycler.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         photoRecycler.setAdapter(photoAdapter);
         // Every item view is cached, so cache memory grows with the list size.
-        photoRecycler.setItemViewCacheSize(arrayList.size());
+        photoRecycler.setItemViewCacheSize(photos.size());
         photoRecycler.setHasFixedSize(true);
         photoRecycler.setDrawingCacheEnabled(true);
-        photoRecycler.setDrawingCacheQuality(1048576);
-        if (arrayList.size() == 0) {
-            noPhotoLayout.setVisibility( 0);
+        photoRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        if (photos.size() == 0) {
+            noPhotoLayout.setVisibility(View.VISIBLE);
         } else {
-            noPhotoLayout.setVisibility( 8);
+            noPhotoLayout.setVisibility(View.GONE);
         }
     }
 
@@ -339,19 +329,15 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
             for (int j = 0; j < selectedPhotos.size(); j++) {
                 progressBar.setVisibility(View.VISIBLE);
                 File file = new File(selectedPhotos.get(j).getPath());
-                String str = StoragePaths.hiddenPhotoDir;
-                StringBuilder sb = new StringBuilder();
-                sb.append("/");
                 String name = file.getName();
                 // A name already in the vault gets a number in front, so that same-named photos
                 // from different folders do not overwrite each other.
-                for (int n = 1; new File(str + "/" + name).exists(); n++) {
+                for (int n = 1; new File(StoragePaths.hiddenPhotoDir + "/" + name).exists(); n++) {
                     name = n + "_" + file.getName();
                 }
-                sb.append(name);
-                File to = new File( str + sb.toString());
+                File to = new File(StoragePaths.hiddenPhotoDir + "/" + name);
                 if (!moveFile(file, to)) {
-                    Toast.makeText(this, "Hide Failed", 0).show();
+                    Toast.makeText(this, "Hide Failed", Toast.LENGTH_SHORT).show();
                     continue;
                 }
                 if (Prefrancemanager.getSyncOn()) {
@@ -361,15 +347,12 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     credential.setSelectedAccount(googleSignInAccount.getAccount());
                     final DriveUploader driveManager = new DriveUploader(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential).setApplicationName(getResources().getString(R.string.app_name1)).build());
                     ConnectivityManager connect = (ConnectivityManager) getSystemService( "connectivity");
-                    NetworkInfo activenetwork = connect.getNetworkInfo(1);
-                    OnSuccessListener<Boolean> onSuccessListener;
-                    Task<Boolean> task2;
+                    NetworkInfo activenetwork = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     // With getSyncWifi off, the check and upload run on any connection. With it
-                    // on, they run only when the network from getNetworkInfo(1) is connected or
-                    // connecting; otherwise the file stays local.
+                    // on, they run only when the Wi-Fi network is connected or connecting;
+                    // otherwise the file stays local.
                     if (!Prefrancemanager.getSyncWifi()) {
-                        task2 = driveManager.checkFileExists(to.getName());
-                        onSuccessListener = new OnSuccessListener<Boolean>() {
+                        driveManager.checkFileExists(to.getName()).addOnSuccessListener(new OnSuccessListener<Boolean>() {
 
                             @Override
                             public void onSuccess(Boolean aBoolean) {
@@ -381,13 +364,10 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                                 Log.d("Data", "onSuccess: ====> Upload " + to.getName());
                                 driveManager.uploadFile(to.getName(), to.getPath(), Prefrancemanager.getIntruderFileId());
                             }
-
-                        };
-                        task2.addOnSuccessListener(onSuccessListener);
+                        });
                     } else {
                         if (activenetwork.isConnectedOrConnecting()) {
-                            task2 = driveManager.checkFileExists(to.getName());
-                            onSuccessListener = new OnSuccessListener<Boolean>() {
+                            driveManager.checkFileExists(to.getName()).addOnSuccessListener(new OnSuccessListener<Boolean>() {
 
                                 @Override
                                 public void onSuccess(Boolean aBoolean) {
@@ -397,12 +377,11 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                                     Log.d("Data", "onSuccess: ====> Upload " + to.getName());
                                     driveManager.uploadFile(to.getName(), to.getPath(), Prefrancemanager.getIntruderFileId());
                                 }
-                            };
-                            task2.addOnSuccessListener(onSuccessListener);
+                            });
                         }
                     }
                 }
-                Toast.makeText(this, "Hide Successful", 0).show();
+                Toast.makeText(this, "Hide Successful", Toast.LENGTH_SHORT).show();
             }
             selectedPhotos.clear();
             AdHelper.showInterstitialOrFinish(this);
@@ -430,8 +409,7 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId != 16908332) {
-            ArrayList photoItemArrayList;
+        if (itemId != android.R.id.home) {
             if (itemId == R.id.select) {
                 // Entering selection mode selects every photo currently shown: all photos at
                 // spinner position 0, otherwise the last chosen folder's photos.
@@ -440,12 +418,10 @@ public class Folder_Photo_Act extends AppCompatActivity implements View.OnClickL
                     menuItem.setIcon(getResources().getDrawable(R.drawable.iv_select));
                     if (folderSpinner.getSelectedItemPosition() == 0) {
                         selectedPhotos.clear();
-                        photoItemArrayList = selectedPhotos;
-                        photoItemArrayList.addAll(allPhotos);
+                        selectedPhotos.addAll(allPhotos);
                     } else {
                         selectedPhotos.clear();
-                        photoItemArrayList = selectedPhotos;
-                        photoItemArrayList.addAll(filteredPhotos);
+                        selectedPhotos.addAll(filteredPhotos);
                     }
                 } else {
                     isSelectMode = false;

@@ -168,11 +168,11 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
         }
 
         try {
-            FileRecord s = new FileRecord();
-            s.setName(hideVideo.getName());
-            s.setPath(video.getPath());
+            FileRecord fileRecord = new FileRecord();
+            fileRecord.setName(hideVideo.getName());
+            fileRecord.setPath(video.getPath());
             // The record is written before the move starts; a failed move deletes it again.
-            dbHelper.insertHiddenFile(s);
+            dbHelper.insertHiddenFile(fileRecord);
             FileChannel source = null;
             FileChannel destination = null;
             // renameTo succeeds only when both paths are on the same filesystem. On success the
@@ -197,8 +197,7 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
                     // The original is deleted only after the copy call returns. Both paths are
                     // then rescanned so MediaStore drops the old entry and indexes the new one.
                     video.delete();
-                    String[] strArr = {video.getPath()};
-                    MediaScannerConnection.scanFile(this, strArr, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(this, new String[]{video.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + path + ":" + uri);
                         }
@@ -328,13 +327,12 @@ public class Folder_Video_Act extends AppCompatActivity implements View.OnClickL
     public void showVideos(ArrayList<PhotoItem> folders) {
 
         videoAdapter = new VideoAdapter2(Folder_Video_Act.this, folders);
-        videoRecycler.setLayoutManager(new GridLayoutManager(Folder_Video_Act.this, 3, 1, false));
+        videoRecycler.setLayoutManager(new GridLayoutManager(Folder_Video_Act.this, 3, GridLayoutManager.VERTICAL, false));
         videoRecycler.setAdapter(videoAdapter);
         videoRecycler.setItemViewCacheSize(folders.size());
         videoRecycler.setHasFixedSize(true);
         videoRecycler.setDrawingCacheEnabled(true);
-        // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-        videoRecycler.setDrawingCacheQuality(1048576);
+        videoRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         if (folders.size() == 0) {
             noVideoLayout.setVisibility(View.VISIBLE);
