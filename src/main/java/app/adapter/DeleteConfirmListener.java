@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.aldaza.dialervault.Activity.Other_Act;
 
@@ -22,9 +23,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // 0 is View.VISIBLE and 8 is View.GONE. The activity's shared empty view shows only once
         // the list is empty.
         if (adapter.items.size() == 0) {
-            Other_Act.emptyView.setVisibility(0);
+            Other_Act.emptyView.setVisibility(View.VISIBLE);
         } else {
-            Other_Act.emptyView.setVisibility(8);
+            Other_Act.emptyView.setVisibility(View.GONE);
         }
         dialogInterface.dismiss();
     }

@@ -46,16 +46,16 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
         // Any exception raised during the toggle is discarded.
         try {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.checkIcon.setVisibility(0);
+            holder.checkIcon.setVisibility(View.VISIBLE);
             Folder_Video_Act.selectMenuItem.setVisible(true);
             // Selection is held in the activity's shared static list and matched with contains and
             // remove. A second tap on the same item takes it out again.
             if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
                 Folder_Video_Act.selectedVideos.remove(this.videos.get(i));
-                holder.checkIcon.setVisibility(8);
+                holder.checkIcon.setVisibility(View.GONE);
             } else {
                 Folder_Video_Act.selectedVideos.add(this.videos.get(i));
-                holder.checkIcon.setVisibility(0);
+                holder.checkIcon.setVisibility(View.VISIBLE);
             }
             // Once the last item is deselected, the select-all menu item is hidden and reset.
             if (Folder_Video_Act.selectedVideos.size() == 0) {
@@ -91,9 +91,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
         // The check icon is set from the shared selection so that rebound views show their current
         // state.
         if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
-            holder.checkIcon.setVisibility(0);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.checkIcon.setVisibility(8);
+            holder.checkIcon.setVisibility(View.GONE);
         }
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

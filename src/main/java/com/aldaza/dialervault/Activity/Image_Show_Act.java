@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -158,7 +159,7 @@ public class Image_Show_Act extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_show);
         // A missing "pos" opens the first photo; a missing "type" behaves like type 0.
         position = getIntent().getIntExtra("pos", 0);
@@ -190,7 +191,7 @@ public class Image_Show_Act extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // Only this id goes back; every path of this method returns false.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             super.onBackPressed();
         } else if (itemId == R.id.menu_delete) {
             AlertDialog.Builder aVar = new AlertDialog.Builder(this);

@@ -105,7 +105,7 @@ public class Recovery_Question_Act extends AppCompatActivity implements View.OnC
                     Prefrancemanager.setAnswer(questionAnswerInput.getText().toString().trim());
                     Intent intent = new Intent();
                     intent.putExtra("isSucess", true);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Toast.makeText(Recovery_Question_Act.this, "Select Question and Write Answer...", Toast.LENGTH_SHORT).show();

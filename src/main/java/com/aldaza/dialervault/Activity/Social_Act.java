@@ -72,9 +72,9 @@ Social_Act extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
-    public void setupToolbar(String str) {
+    public void setupToolbar(String title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(str);
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -104,7 +104,7 @@ Social_Act extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_social);
+        setContentView(R.layout.activity_social);
         new PreferenceStore(this);
         setupToolbar("Social");
 
@@ -130,7 +130,7 @@ Social_Act extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return false;

@@ -6,6 +6,7 @@ import android.app.ActivityManager.AppTask;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.hardware.fingerprint.FingerprintManager.CryptoObject;
 import android.os.Build;
@@ -72,7 +73,7 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
         if (VERSION.SDK_INT >= 23) {
             this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
             this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
-            if (this.fingerprintManager != null && this.fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == 0 && this.keyguardManager.isKeyguardSecure() && this.fingerprintManager.hasEnrolledFingerprints()) {
+            if (this.fingerprintManager != null && this.fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && this.keyguardManager.isKeyguardSecure() && this.fingerprintManager.hasEnrolledFingerprints()) {
                 // The key must exist before initCipher, because initCipher looks it up by
                 // KEY_NAME.
                 createKey();
@@ -148,7 +149,7 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
             } else {
                 unSuccessFingerCount = 0;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, "To many attemption try again later ", 1).show();
+                Toast.makeText(this, "To many attemption try again later ", Toast.LENGTH_LONG).show();
 
                 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 // Hides the app's first task from recents before finishAffinity closes every
@@ -172,10 +173,10 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==1111) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 Intent i = new Intent();
                 i.putExtra("isSucess", true);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
             }
         }
         finish();
