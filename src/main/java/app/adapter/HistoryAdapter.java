@@ -94,18 +94,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int itemType = getItemViewType(position);
-        String str;
         if (itemType == 1) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
-            str = (String) this.items.get(position);
+            String headerText = (String) this.items.get(position);
             // A header reads "Today" only if its text matches today's date in the same dd-MM-yyyy
             // pattern. Any other text is shown as stored.
             String currentDate = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
-            TextView textView = headerHolder.header;
-            if (currentDate.equals(str)) {
-                str = "Today";
+            if (currentDate.equals(headerText)) {
+                headerText = "Today";
             }
-            textView.setText(str);
+            headerHolder.header.setText(headerText);
         } else if (itemType == 2) {
             HistoryHolder historyHolder = (HistoryHolder) holder;
             final HistoryItem item = (HistoryItem) this.items.get(position);
@@ -115,12 +113,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             historyHolder.title.setText(item.getTitle());
             historyHolder.url.setText(item.getUrl());
             try {
-                // The icon is stored as Base64 text, and flag 0 is Base64.DEFAULT. Decode failures
-                // are caught and clear the icon, so a recycled row shows no other entry's icon.
-                byte[] decodedString = Base64.decode(item.getIcon(), 0);
+                // The icon is stored as Base64 text. Decode failures are caught and clear the icon,
+                // so a recycled row shows no other entry's icon.
+                byte[] decodedString = Base64.decode(item.getIcon(), Base64.DEFAULT);
                 historyHolder.icon.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
             } catch (Exception e) {
-                str = e.getMessage();
                 historyHolder.icon.setImageBitmap(null);
             }
             historyHolder.delete.setOnClickListener(new View.OnClickListener() {

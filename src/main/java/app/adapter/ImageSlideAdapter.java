@@ -52,27 +52,26 @@ public class ImageSlideAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // -2 is PagerAdapter.POSITION_NONE. It marks every page as changed, so
-        // notifyDataSetChanged recreates them all.
-        return -2;
+        // Every page is marked as changed, so notifyDataSetChanged recreates them all.
+        return POSITION_NONE;
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
 
-        View inflate = this.inflater.inflate(R.layout.slide_image_raw, viewGroup, false);
+        View itemView = this.inflater.inflate(R.layout.slide_image_raw, viewGroup, false);
 
-       final ImageView imageView = (Touch_ImageView) inflate.findViewById(R.id.imageView);
+       final ImageView imageView = (Touch_ImageView) itemView.findViewById(R.id.imageView);
         Glide.with(this.activity).load(this.images.get(position).getPath()).into(imageView);
 
-        viewGroup.addView(inflate);
+        viewGroup.addView(itemView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is View.VISIBLE. A tap hides a visible toolbar. Otherwise it shows the toolbar
-                // and hides it again after 3000 ms.
-                if (Image_Show_Act.toolbar.getVisibility() == 0) {
+                // A tap hides a visible toolbar. Otherwise it shows the toolbar and hides it again
+                // after 3000 ms.
+                if (Image_Show_Act.toolbar.getVisibility() == View.VISIBLE) {
 
                     Image_Show_Act.toolbar.setVisibility(View.GONE);
                 } else {
@@ -91,7 +90,7 @@ public class ImageSlideAdapter extends PagerAdapter {
             }
         });
 
-        return inflate;
+        return itemView;
     }
 
     @Override

@@ -43,8 +43,8 @@ public class ItemSpinnerAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh view is inflated on every call, and the recycled view argument is ignored.
-        View inflate = this.inflater.inflate(R.layout.spinner1_raw, viewGroup, false);
-        ((TextView) inflate.findViewById(R.id.spinner_item)).setText(this.items.get(position));
-        return inflate;
+        View itemView = this.inflater.inflate(R.layout.spinner1_raw, viewGroup, false);
+        ((TextView) itemView.findViewById(R.id.spinner_item)).setText(this.items.get(position));
+        return itemView;
     }
 }

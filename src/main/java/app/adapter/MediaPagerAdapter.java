@@ -148,7 +148,7 @@ public class MediaPagerAdapter extends PagerAdapter {
                         hours = totalSeconds / 3600;
                         totalSeconds -= hours * 3600;
                         minutes = totalSeconds / 60;
-                        progressTime.setText(hours == 0 ? String.format("%02d:%02d",new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
+                        progressTime.setText(hours == 0 ? String.format("%02d:%02d", minutes, totalSeconds - (minutes * 60)) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
                     }
                     if (videoView.isPlaying()) {
                         seekBar.postDelayed(this, 1000);
@@ -168,7 +168,7 @@ public class MediaPagerAdapter extends PagerAdapter {
                     int hours = totalSeconds / 3600;
                     totalSeconds -= hours * 3600;
                     int minutes = totalSeconds / 60;
-                    endTime.setText(hours == 0 ? String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
+                    endTime.setText(hours == 0 ? String.format("%02d:%02d", minutes, totalSeconds - (minutes * 60)) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
                     // The once-per-second progress loop also starts once the duration is known.
                     seekBar.postDelayed(progressUpdater,1000);
                 }
@@ -227,7 +227,7 @@ public class MediaPagerAdapter extends PagerAdapter {
                     int hours = totalSeconds / 3600;
                     totalSeconds -= hours * 3600;
                     int minutes = totalSeconds / 60;
-                    progressTime.setText(hours == 0 ? String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(totalSeconds - (minutes * 60))}) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
+                    progressTime.setText(hours == 0 ? String.format("%02d:%02d", minutes, totalSeconds - (minutes * 60)) : String.format("%02d:%02d:%02d", hours, minutes, totalSeconds - (minutes * 60)));
                     if (fromUser) {
                         videoView.seekTo(progress);
                     }

@@ -42,24 +42,23 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
         return this.videos.size();
     }
 
-    public void toggleSelection(VideoHolder holder, int i) {
+    public void toggleSelection(VideoHolder holder, int position) {
         // Any exception raised during the toggle is discarded.
         try {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             holder.checkIcon.setVisibility(View.VISIBLE);
             Folder_Video_Act.selectMenuItem.setVisible(true);
             // Selection is held in the activity's shared static list and matched with contains and
             // remove. A second tap on the same item takes it out again.
-            if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
-                Folder_Video_Act.selectedVideos.remove(this.videos.get(i));
+            if (Folder_Video_Act.selectedVideos.contains(this.videos.get(position))) {
+                Folder_Video_Act.selectedVideos.remove(this.videos.get(position));
                 holder.checkIcon.setVisibility(View.GONE);
             } else {
-                Folder_Video_Act.selectedVideos.add(this.videos.get(i));
+                Folder_Video_Act.selectedVideos.add(this.videos.get(position));
                 holder.checkIcon.setVisibility(View.VISIBLE);
             }
             // Once the last item is deselected, the select-all menu item is hidden and reset.
             if (Folder_Video_Act.selectedVideos.size() == 0) {
-                notifyItemChanged(i);
+                notifyItemChanged(position);
                 Folder_Video_Act.selectionMode = false;
                 Folder_Video_Act.selectMenuItem.setVisible(false);
                 Folder_Video_Act.selectMenuItem.setIcon(this.activity.getResources().getDrawable(R.drawable.iv_unselect));
@@ -79,18 +78,18 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
     }
 
     @Override
-    public void onBindViewHolder(VideoHolder holder, int i) {
+    public void onBindViewHolder(VideoHolder holder, int position) {
         int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen._8sdp);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Three thumbnails per row
         int thumbSize = (displayMetrics.widthPixels - dimensionPixelSize) / 3;
         holder.thumbnail.getLayoutParams().height = thumbSize;
-        com.bumptech.glide.Glide.with(this.activity).load(this.videos.get(i).getPath())
+        com.bumptech.glide.Glide.with(this.activity).load(this.videos.get(position).getPath())
                 .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(holder.thumbnail);
         // The check icon is set from the shared selection so that rebound views show their current
         // state.
-        if (Folder_Video_Act.selectedVideos.contains(this.videos.get(i))) {
+        if (Folder_Video_Act.selectedVideos.contains(this.videos.get(position))) {
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             holder.checkIcon.setVisibility(View.GONE);
@@ -98,7 +97,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                VideoAdapter2.this.toggleSelection(holder, i);
+                VideoAdapter2.this.toggleSelection(holder, position);
             }
         });
         // A recycled cell starts at 00:00, so a file whose length cannot be read shows no other
@@ -107,28 +106,28 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(this.videos.get(i).getPath());
+            fileInputStream = new FileInputStream(this.videos.get(position).getPath());
             // The duration label is updated only when the file exists.
-            if (new File(this.videos.get(i).getPath()).exists()) {
+            if (new File(this.videos.get(position).getPath()).exists()) {
                 mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
-                // METADATA_KEY_DURATION, in milliseconds
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                // In milliseconds.
+                String durationMillis = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // Empty or non-numeric metadata is shown as "00:00".
-                if (TextUtils.isEmpty(extractMetadata) || !TextUtils.isDigitsOnly(extractMetadata)) {
-                    this.duration = String.format("%02d:%02d", new Object[]{Integer.valueOf(0), Integer.valueOf(0)});
+                if (TextUtils.isEmpty(durationMillis) || !TextUtils.isDigitsOnly(durationMillis)) {
+                    this.duration = String.format("%02d:%02d", 0, 0);
                 } else {
                     // Milliseconds are cut down to whole seconds. For example, 3725000 ms gives
                     // 3725 s, which splits into hours 1, minutes 62 - 60 = 2 and seconds 3725 -
                     // 3600 - 120 = 5, so "01:02:05". 125000 ms gives "02:05".
-                    int totalSeconds = Integer.parseInt(extractMetadata) / 1000;
+                    int totalSeconds = Integer.parseInt(durationMillis) / 1000;
                     int hours = totalSeconds / 3600;
                     int minutes = (totalSeconds / 60) - (hours * 60);
                     int seconds = (totalSeconds - (hours * 3600)) - (minutes * 60);
                     // The hour field appears only when the video runs an hour or longer.
                     if (hours == 0) {
-                        this.duration = String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)});
+                        this.duration = String.format("%02d:%02d", minutes, seconds);
                     } else {
-                        this.duration = String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
+                        this.duration = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                     }
                 }
                 holder.durationView.setText(this.duration);
@@ -154,8 +153,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The view is not attached here, because the RecyclerView attaches it itself.
-        View inflate = this.inflater.inflate(R.layout.video_raw, viewGroup, false);
-        return new VideoHolder(inflate);
+        return new VideoHolder(this.inflater.inflate(R.layout.video_raw, viewGroup, false));
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder {

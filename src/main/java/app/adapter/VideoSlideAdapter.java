@@ -70,16 +70,16 @@ public class VideoSlideAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        View inflate = this.inflater.inflate(R.layout.videoswipe_raw, viewGroup, false);
+        View itemView = this.inflater.inflate(R.layout.videoswipe_raw, viewGroup, false);
 
-        final VideoView videoView = this.videoView = inflate.findViewById(R.id.videoview);
-        final SeekBar seekBar = this.seekBar = inflate.findViewById(R.id.seekbar);
-        final ImageView playButton = this.playButton = inflate.findViewById(R.id.play);
-        previousButton = inflate.findViewById(R.id.previous);
-        nextButton = inflate.findViewById(R.id.next);
-        final TextView endTimeView = this.endTimeView = inflate.findViewById(R.id.end_time);
-        final TextView progressTimeView = this.progressTimeView = inflate.findViewById(R.id.progress_time);
-        final LinearLayout controller = this.controller = inflate.findViewById(R.id.controller);
+        final VideoView videoView = this.videoView = itemView.findViewById(R.id.videoview);
+        final SeekBar seekBar = this.seekBar = itemView.findViewById(R.id.seekbar);
+        final ImageView playButton = this.playButton = itemView.findViewById(R.id.play);
+        previousButton = itemView.findViewById(R.id.previous);
+        nextButton = itemView.findViewById(R.id.next);
+        final TextView endTimeView = this.endTimeView = itemView.findViewById(R.id.end_time);
+        final TextView progressTimeView = this.progressTimeView = itemView.findViewById(R.id.progress_time);
+        final LinearLayout controller = this.controller = itemView.findViewById(R.id.controller);
 
         // Reschedules itself every 1000 ms only while playing. Once paused it stops, and prepare,
         // the play button or the end of a drag restarts it.
@@ -247,9 +247,9 @@ public class VideoSlideAdapter extends PagerAdapter {
         final Uri videoURI = Uri.parse(videos.get(position).getPath());
         videoView.setVideoURI(videoURI);
         videoView.requestFocus();
-        viewGroup.addView(inflate);
+        viewGroup.addView(itemView);
 
-        return inflate;
+        return itemView;
     }
 
     // The page that was on screen pauses; the shown one starts as its play button starts it, which
