@@ -640,12 +640,12 @@ public class Calculator_Act extends AppCompatActivity implements View.OnClickLis
     public void updateLockScreen(){
         if(Prefrancemanager.getPass() || Prefrancemanager.getFingerEnabled()) {
             if(!Prefrancemanager.getFingerEnabled()) {
-                passwordMode = Boolean.valueOf(true);
+                passwordMode = true;
             }else{
                 if(fingerprintManager.hasEnrolledFingerprints()) {
-                    passwordMode = Boolean.valueOf(true);
+                    passwordMode = true;
                 }else{
-                    passwordMode = Boolean.valueOf(false);
+                    passwordMode = false;
                 }
             }
         }
@@ -665,7 +665,7 @@ public class Calculator_Act extends AppCompatActivity implements View.OnClickLis
                 Prefrancemanager.setFingerEnabled(false);
                 updateLockScreen();
             }else{
-                passwordMode = Boolean.valueOf(true);
+                passwordMode = true;
             }
         }
     }

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -65,12 +66,13 @@ public class Image_Show_Act extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
         setTitle(photos.get(position).getName());
-        // Every a() call retitles from page i, shows the toolbar and queues its own 3000 ms hide.
+        // Every onPageScrolled call retitles from the page, shows the toolbar and queues its own
+        // 3000 ms hide.
         // Calls in quick succession stack several hide timers.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                Image_Show_Act.this.setTitle(photos.get(i).getName());
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Image_Show_Act.this.setTitle(photos.get(position).getName());
                 toolbar.setVisibility(View.VISIBLE);
                 // Hide the toolbar again shortly after the page moves
                 new Handler().postDelayed(new Runnable() {
@@ -97,56 +99,56 @@ public class Image_Show_Act extends AppCompatActivity {
     // Rename is tried first. If it fails, the file is copied through channels and the source
     // deleted. Any exception is printed, and false tells the caller that the file did not move.
     // Missing parent folders of the target are created first.
-    public boolean moveFile(File file, File file2) {
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public boolean moveFile(File from, File to) {
+        if (!to.getParentFile().exists()) {
+            to.getParentFile().mkdirs();
         }
         try {
-            FileChannel fileChannel;
-            FileChannel fileChannel2 = null;
-            if (file.renameTo(file2)) {
+            FileChannel source;
+            FileChannel dest = null;
+            if (from.renameTo(to)) {
                 // Drop the old path from the media index
-                if (!file.getPath().contains("'")) {
-                    getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + file.getPath() + "'", null);
+                if (!from.getPath().contains("'")) {
+                    getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='" + from.getPath() + "'", null);
                 }
                 // Null channels tell the closing step at the end that the rename path opened
                 // nothing.
-                fileChannel = null;
-                fileChannel2 = null;
+                source = null;
+                dest = null;
             } else {
                 // Rename failed, so copy the file and delete the source
-                if (!file2.exists()) {
-                    file2.createNewFile();
+                if (!to.exists()) {
+                    to.createNewFile();
                 }
-                fileChannel = new FileInputStream(file).getChannel();
+                source = new FileInputStream(from).getChannel();
                 try {
-                    fileChannel2 = new FileOutputStream(file2).getChannel();
-                    fileChannel2.transferFrom(fileChannel, 0, fileChannel.size());
-                    fileChannel.close();
+                    dest = new FileOutputStream(to).getChannel();
+                    dest.transferFrom(source, 0, source.size());
+                    source.close();
                     // The source is deleted only after the transfer returns without throwing.
-                    file.delete();
+                    from.delete();
                 } catch (Throwable th) {
-                    fileChannel.close();
-                    if (fileChannel2 != null) {
-                        fileChannel2.close();
+                    source.close();
+                    if (dest != null) {
+                        dest.close();
                     }
                     throw th;
                 }
             }
             // Runs after both rename and copy, so the new path is indexed either way.
-            MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[]{to.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String str, Uri uri2) {
-                    Log.i("ExternalStorage", "Scanned " + str + ":" + uri2);
+                public void onScanCompleted(String path, Uri uri) {
+                    Log.i("ExternalStorage", "Scanned " + path + ":" + uri);
                 }
             });
             // In the copy path the input channel is already closed; closing a closed channel again
             // has no effect.
-            if (fileChannel != null) {
-                fileChannel.close();
+            if (source != null) {
+                source.close();
             }
-            if (fileChannel2 != null) {
-                fileChannel2.close();
+            if (dest != null) {
+                dest.close();
             }
             return true;
         } catch (Throwable th) {
@@ -158,7 +160,7 @@ public class Image_Show_Act extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_show);
         // A missing "pos" opens the first photo; a missing "type" behaves like type 0.
@@ -171,12 +173,11 @@ public class Image_Show_Act extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_hide, menu);
-        int type2 = type;
-        if (type2 == 0) {
+        if (type == 0) {
             menu.findItem(R.id.menu_unhide).setVisible(true);
-        } else if (type2 == 1) {
+        } else if (type == 1) {
             menu.findItem(R.id.menu_unhide).setVisible(false);
-        } else if (type2 == 2) {
+        } else if (type == 2) {
             menu.findItem(R.id.menu_unhide).setVisible(false);
             menu.findItem(R.id.menu_delete).setVisible(false);
             return true;
@@ -194,10 +195,10 @@ public class Image_Show_Act extends AppCompatActivity {
         if (itemId == android.R.id.home) {
             super.onBackPressed();
         } else if (itemId == R.id.menu_delete) {
-            AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-            aVar.setTitle("Delete");
-            aVar.setMessage("Are you sure,you want to delete this photo?");
-            aVar.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Delete");
+            builder.setMessage("Are you sure,you want to delete this photo?");
+            builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The page is read when Delete is confirmed, not when the dialog opened.
@@ -208,11 +209,11 @@ public class Image_Show_Act extends AppCompatActivity {
                         return;
                     }
                     DeletedRecord deletedRecord = new DeletedRecord();
-                    String valueOf = String.valueOf(new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime()));
+                    String date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime());
                     // The name is read before removal, because removing the photo shifts the
                     // current index onto the next one.
                     deletedRecord.setName(photos.get(viewPager.getCurrentItem()).getName());
-                    deletedRecord.setDate(valueOf);
+                    deletedRecord.setDate(date);
                     dbHelper.addDeletedRecord(deletedRecord);
                     photos.remove(photos.get(viewPager.getCurrentItem()));
                     // Setting the same adapter again makes the pager rebuild its pages from the
@@ -225,18 +226,18 @@ public class Image_Show_Act extends AppCompatActivity {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            aVar.create().show();
+            builder.create().show();
         } else if (itemId == R.id.menu_unhide) {
             hiddenItems.clear();
             hiddenItems.addAll(dbHelper.getHiddenFiles());
             File file = new File(photos.get(viewPager.getCurrentItem()).getPath());
-            unhidden = Boolean.valueOf(false);
+            unhidden = false;
             int i = 0;
             // Restore to the original location when the file is known
             while (true) {
@@ -247,7 +248,7 @@ public class Image_Show_Act extends AppCompatActivity {
                     if (!moveFile(file, new File(hiddenItems.get(i).getPath()))) {
                         return false;
                     }
-                    unhidden = Boolean.valueOf(true);
+                    unhidden = true;
                     dbHelper.deleteHiddenFile(hiddenItems.get(i).getName());
                     photos.remove(viewPager.getCurrentItem());
                     break;
@@ -255,7 +256,7 @@ public class Image_Show_Act extends AppCompatActivity {
                     i++;
                 }
             }
-            if (!unhidden.booleanValue()) {
+            if (!unhidden) {
 
                 // With no hidden record for the name, the file goes to the public Pictures folder
                 // under the same name.

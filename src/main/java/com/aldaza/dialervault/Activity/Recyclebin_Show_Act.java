@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,11 +55,11 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
         }
 
         try {
-            if (Boolean.valueOf(oldLocation.renameTo(newLocation))) {
+            if (oldLocation.renameTo(newLocation)) {
                 // The path is embedded in a single-quoted selection string, so a path containing a
                 // quote would break it; such paths skip the media-store cleanup.
                 if (!oldLocation.getPath().contains("\'")) {
-                    this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=\'" + oldLocation.getPath() + "\'", (String[]) null);
+                    this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=\'" + oldLocation.getPath() + "\'", null);
                 }
 
                 // The rename path opens no channels, so the closing block below has nothing to
@@ -92,7 +93,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
 
             // Asks the media scanner to index the new location so the moved file shows up in media
             // listings.
-            MediaScannerConnection.scanFile(this, new String[]{newLocation.getPath()}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[]{newLocation.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     Log.i("ExternalStorage", "Scanned " + path + ":" + uri);
@@ -107,11 +108,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
             }
             return true;
         } catch (Throwable error) {
-            try {
-                throw error;
-            } catch (Throwable printable) {
-                printable.printStackTrace();
-            }
+            error.printStackTrace();
         }
         return false;
     }
@@ -172,7 +169,7 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_recyclebin_show);
         // The list must be non-empty and "pos" must be a valid index, or the setTitle call below
