@@ -11,10 +11,11 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.v.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.aldaza.dialervault.R;
 
 import java.util.Date;
@@ -30,10 +31,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 	 * Static, so the showing state is shared by every instance.
 	 */
 	private static boolean isShowingAd = false;
-	SettingsStore settings;
+	PreferenceStore settings;
 
-	private a_2 appOpenAd = null;
-	private a_2.a_3 loadCallback;
+	private AppOpenAd appOpenAd = null;
+	private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 	private Activity currentActivity;
 
 	private Context appContext;
@@ -51,7 +52,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 		this.prefManager = prefManager;
 		this.prefManager.registerActivityLifecycleCallbacks(this);
 		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-		settings = new SettingsStore(appContext);
+		settings = new PreferenceStore(appContext);
 	}
 
 	/**
@@ -66,28 +67,28 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 		// Each load installs a new callback. A newly arrived ad replaces the stored one and
 		// restarts the freshness clock.
 		loadCallback =
-				new a_2.a_3() {
+				new AppOpenAd.AppOpenAdLoadCallback() {
 					@Override
-					public void b(a_2 ad) {
+					public void onAdLoaded(AppOpenAd ad) {
 						AppOpenManager.this.appOpenAd = ad;
 						AppOpenManager.this.loadTime = (new Date()).getTime();
 					}
 
 					@Override
-					public void a(m loadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 					}
 				};
-		f_2 request = createAdRequest();
+		AdRequest request = createAdRequest();
 		// The ad unit ID comes from stored settings, falling back to the bundled resource when
 		// nothing has been saved.
-		a_2.a(
-				prefManager, settings.get(SettingsStore.AD_UNIT_ID, appContext.getString(R.string.AD_UNIT_ID)), request,
+		AppOpenAd.load(
+				prefManager, settings.getString(PreferenceStore.AD_OPEN_KEY, appContext.getString(R.string.AD_UNIT_ID)), request,
 				1,
 				loadCallback);
 	}
 
-	private f_2 createAdRequest() {
-		return new f_2.a_2().c();
+	private AdRequest createAdRequest() {
+		return new AdRequest.Builder().build();
 	}
 
 	public boolean isAdAvailable() {
@@ -112,11 +113,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 		Log.d("AppOpenManager", "Will show ad.");
 
-		l fullScreenContentCallback =
-				new l() {
+		FullScreenContentCallback fullScreenContentCallback =
+				new FullScreenContentCallback() {
 
 					@Override
-					public void a() {
+					public void onAdDismissedFullScreenContent() {
 						// The shown ad is dropped so it is never shown twice, and a replacement is
 						// requested.
 						appOpenAd = null;
@@ -125,17 +126,17 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 					}
 
 					@Override
-					public void b(com.google.android.gms.ads.a_2 adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 					}
 
 					@Override
-					public void d() {
+					public void onAdShowedFullScreenContent() {
 						isShowingAd = true;
 					}
 				};
 
-		appOpenAd.b(fullScreenContentCallback);
-		appOpenAd.c(currentActivity);
+		appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+		appOpenAd.show(currentActivity);
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
