@@ -20,8 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         adapter.db.deleteOther(adapter.items.get(listener2.position).getId());
         adapter.items.remove(listener2.position);
         adapter.notifyDataSetChanged();
-        // 0 is View.VISIBLE and 8 is View.GONE. The activity's shared empty view shows only once
-        // the list is empty.
+        // The activity's shared empty view shows only once the list is empty.
         if (adapter.items.size() == 0) {
             Other_Act.emptyView.setVisibility(View.VISIBLE);
         } else {

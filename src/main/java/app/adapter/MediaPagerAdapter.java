@@ -110,8 +110,8 @@ public class MediaPagerAdapter extends PagerAdapter {
                 @Override
                 @SuppressLint({"WrongConstant", "ResourceType"})
                 public void onClick(View v) {
-                    // 0 is View.VISIBLE. Tapping the image toggles the activity's toolbar.
-                    if (Recyclebin_Show_Act.toolbar.getVisibility()==0){
+                    // Tapping the image toggles the activity's toolbar.
+                    if (Recyclebin_Show_Act.toolbar.getVisibility() == View.VISIBLE){
                         Recyclebin_Show_Act.toolbar.setVisibility(View.GONE);
                     }else {
                         Recyclebin_Show_Act.toolbar.setVisibility(View.VISIBLE);

@@ -64,8 +64,8 @@ public class VideoSlideAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on notifyDataSetChanged.
-        return -2;
+        // Every page is recreated on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     @Override

@@ -100,9 +100,9 @@ public class HistoryFragment extends Fragment {
 
             // The list holds both Strings and HistoryItems, so the adapter has to tell rows apart
             // by type.
-            HistoryAdapter i2 = new HistoryAdapter(getActivity(), mainList, HistoryFragment.this);
+            HistoryAdapter historyAdapter = new HistoryAdapter(getActivity(), mainList, HistoryFragment.this);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.setAdapter(i2);
+            recyclerView.setAdapter(historyAdapter);
         }else {
             clearButton.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

@@ -64,10 +64,10 @@ public class PhotosFragment extends Fragment {
         if(files.size()>0){
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            FileAdapter f1 = new FileAdapter(getActivity(), files, 0);//0 for photos
+            FileAdapter fileAdapter = new FileAdapter(getActivity(), files, 0);//0 for photos
             // Three-column vertical grid.
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL,false));
-            recyclerView.setAdapter(f1);
+            recyclerView.setAdapter(fileAdapter);
         }else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

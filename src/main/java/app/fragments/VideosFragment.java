@@ -65,10 +65,10 @@ public class VideosFragment extends Fragment {
         if(files.size()>0){
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            FileAdapter f1 = new FileAdapter(getActivity(), files, 1);//1 for videos
+            FileAdapter fileAdapter = new FileAdapter(getActivity(), files, 1);//1 for videos
             // Three-column vertical grid, the same as the photos screen.
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
-            recyclerView.setAdapter(f1);
+            recyclerView.setAdapter(fileAdapter);
         }else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -59,15 +59,15 @@ public class Home_Act extends AppCompatActivity implements View.OnClickListener 
         privateBrowserButton.setOnClickListener(this);
     }
 
-    // i == 0 creates a .jpg in photoDir and i == 1 creates a .mp4 in videoDir. The name is saved
+    // mediaType 0 creates a .jpg in photoDir and 1 creates a .mp4 in videoDir. The name is saved
     // in preferences so onActivityResult can delete the file on cancel. createTempFile puts
     // generated characters between prefix and suffix, so names stay unique within the same second.
-    // Any other i returns the previously created file.
-    private File createMediaFile(int i) throws IOException {
+    // Any other mediaType returns the previously created file.
+    private File createMediaFile(int mediaType) throws IOException {
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-        if (i == 0) {
+        if (mediaType == 0) {
 
             String imageFileName = "Image_";
             imageFileName += timeStamp;
@@ -84,7 +84,7 @@ public class Home_Act extends AppCompatActivity implements View.OnClickListener 
             capturedFile = File.createTempFile(imageFileName, ".jpg", storageDir);
             Prefrancemanager.setCoverImage(capturedFile.getName());
 
-        } else if (i == 1) {
+        } else if (mediaType == 1) {
 
             String imageFileName = "Video_";
             imageFileName += timeStamp;
@@ -111,10 +111,10 @@ public class Home_Act extends AppCompatActivity implements View.OnClickListener 
     // Request code 100 is photo and 101 is video; any other value does nothing. The FileProvider
     // authority must equal the package name plus ".provider", or getUriForFile throws. If the file
     // cannot be created, the error is logged and no capture starts.
-    public void launchCapture(int i) {
+    public void launchCapture(int mediaType) {
 
-        if (i != 0) {
-            if (i != 1) {
+        if (mediaType != 0) {
+            if (mediaType != 1) {
                 return;
             }
             Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");

@@ -19,6 +19,7 @@ import com.aldaza.dialervault.Utils.PreferenceStore;
 import com.aldaza.dialervault.Utils.Prefrancemanager;
 import com.aldaza.dialervault.Utils.StoragePaths;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -77,8 +78,7 @@ public class SplashAct extends AppCompatActivity {
         if (!StoragePaths.isVpnActive()) {
             String url = prefs.getLink("null");
 
-            // Method 0 is GET
-            com.android.volley.toolbox.Volley.newRequestQueue(this).add(new JsonObjectRequest(0, url, null,
+            com.android.volley.toolbox.Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

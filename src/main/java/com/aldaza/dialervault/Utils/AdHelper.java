@@ -436,7 +436,7 @@ public class AdHelper {
     /**
      * Shows a banner only on every Nth call, where N is the stored banner count ("1" by default,
      * so every call). The stored position picks the network: 0 hides the placeholder, 1 is AdMob
-     * at adaptive width, 2 is Facebook, 3 is AdMob at AdSize.i with Facebook on failure, and
+     * at adaptive width, 2 is Facebook, 3 is AdMob at AdSize.SMART_BANNER with Facebook on failure, and
      * anything else is Facebook with AdMob on failure.
      */
     public static void showBannerAd(Activity activity, LinearLayout adContainer, LinearLayout placeHolderLayout) {

@@ -14,6 +14,7 @@ import android.os.Build.VERSION;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.security.keystore.KeyGenParameterSpec.Builder;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -65,8 +66,8 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
     }
 
     // Authentication starts only on API 23+ when all of these hold: hardware is present,
-    // USE_FINGERPRINT is granted (0 is PERMISSION_GRANTED), the lock screen is secure, and a
-    // fingerprint is enrolled. Otherwise nothing is started and the screen just stays open.
+    // USE_FINGERPRINT is granted, the lock screen is secure, and a fingerprint is enrolled.
+    // Otherwise nothing is started and the screen just stays open.
     private void startFingerprintAuth() {
         fingerprintEnabled = Prefrancemanager.getFingerEnabled();
         Log.e("isEnableFingerPrint",fingerprintEnabled+"");
@@ -87,8 +88,8 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
         }
     }
 
-    // Generates an AES key under KEY_NAME in AndroidKeyStore on every call. Purpose 3 is ENCRYPT
-    // (1) | DECRYPT (2). Keystore errors are only printed, so initCipher can still run afterwards.
+    // Generates an AES key under KEY_NAME in AndroidKeyStore on every call, for encryption and
+    // decryption. Keystore errors are only printed, so initCipher can still run afterwards.
     private void createKey() {
         try {
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -98,7 +99,7 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
                 // Block mode and padding must match the "AES/CBC/PKCS7Padding" transformation in
                 // initCipher, or cipher.init rejects the key. Because user authentication is
                 // required, the cipher only becomes usable through the fingerprint prompt.
-                keyGenerator.init(new Builder(this.KEY_NAME, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+                keyGenerator.init(new Builder(this.KEY_NAME, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
             }
             keyGenerator.generateKey();
         } catch (IOException | InvalidAlgorithmParameterException | KeyStoreException | NoSuchAlgorithmException | NoSuchProviderException | CertificateException e) {
@@ -106,14 +107,14 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
         }
     }
 
-    // Puts the cipher in encrypt mode (1) with the stored key. Returns false on keystore or key
+    // Puts the cipher in encrypt mode with the stored key. Returns false on keystore or key
     // errors. Throws if the transformation itself is unavailable.
     public boolean initCipher() {
         try {
             this.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             try {
                 this.keyStore.load(null);
-                this.cipher.init(1, (SecretKey) this.keyStore.getKey(this.KEY_NAME, null));
+                this.cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) this.keyStore.getKey(this.KEY_NAME, null));
                 return true;
             } catch (IOException | InvalidKeyException | KeyStoreException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException e) {
                 e.printStackTrace();
@@ -148,7 +149,6 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
                 unSuccessFingerCount++;
             } else {
                 unSuccessFingerCount = 0;
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(this, "To many attemption try again later ", Toast.LENGTH_LONG).show();
 
                 ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -166,7 +166,7 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
 
     }
 
-    // Success (-1 is RESULT_OK) is passed back only when the password screen returned OK with
+    // Success (RESULT_OK) is passed back only when the password screen returned OK with
     // data. This screen finishes after any result, so in every other case the caller gets the
     // default canceled result.
     @Override

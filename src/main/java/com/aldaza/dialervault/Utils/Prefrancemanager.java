@@ -181,8 +181,7 @@ public class Prefrancemanager extends Application implements LifecycleObserver, 
         this.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.adManager = new AppOpenAdManager();
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = this.getSharedPreferences("calculator_vault", 0);
+        preferences = this.getSharedPreferences("calculator_vault", Context.MODE_PRIVATE);
         editor = preferences.edit();
         editor.commit();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
