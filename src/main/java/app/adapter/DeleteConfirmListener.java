@@ -14,11 +14,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        OptionsClickListener listener2 = this.menuListener.optionsListener;
-        OtherAdapter adapter = listener2.adapter;
+        OptionsClickListener optionsListener = this.menuListener.optionsListener;
+        OtherAdapter adapter = optionsListener.adapter;
         // The database row goes first, while the item is still in the list so its id can be read.
-        adapter.db.deleteOther(adapter.items.get(listener2.position).getId());
-        adapter.items.remove(listener2.position);
+        adapter.db.deleteOther(adapter.items.get(optionsListener.position).getId());
+        adapter.items.remove(optionsListener.position);
         adapter.notifyDataSetChanged();
         // The activity's shared empty view shows only once the list is empty.
         if (adapter.items.size() == 0) {

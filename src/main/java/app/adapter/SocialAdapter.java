@@ -27,7 +27,7 @@ import java.util.ArrayList;
         "ClickableViewAccessibility" })
 public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.SocialViewHolder> {
 
-    // Public and final so that DeleteConfirmListener can delete rows through the adapter.
+    // Public and final so that SocialDeleteConfirmListener can delete rows through the adapter.
     public final DatabaseHelper dbHelper;
     Social_Act activity;
     ArrayList<SocialItem> items;

@@ -81,7 +81,7 @@ public class Browser_Act extends AppCompatActivity implements TabSwitcherListene
     // Bundle key for the view type set in createTab. The class-name prefix keeps it apart from
     // other keys in the same arguments bundle.
     public static final String VIEW_TYPE_KEY = Browser_Act.class.getName() + "::ViewType";
-    // Format pattern whose %s is filled with b().n() in saveState, giving one adapter-state key
+    // Format pattern whose %s is filled with getTab().getTitle() in saveState, giving one adapter-state key
     // per tab.
     public static final String ADAPTER_STATE_KEY = TabContent.class.getName() + "::%s::AdapterState";
     public TabSwitcher tabSwitcher;
@@ -111,7 +111,7 @@ int initialTabCount=1;
 
         @Override
         public ArrayAdapter<String> doInBackground(Tab data, Void... params) {
-            // Entries read "<data.n()>, item 1" through "item 10". Numbering is 1-based while the
+            // Entries read "<data.getTitle()>, item 1" through "item 10". Numbering is 1-based while the
             // loop index is 0-based.
             String[] items = new String[10];
 
@@ -493,7 +493,7 @@ int initialTabCount=1;
 
             });
 
-            // Clicking the tab counter renames the selected tab and then calls y0().
+            // Clicking the tab counter renames the selected tab and then toggles the switcher.
             tabSwitcherButton.setOnClickListener(createTabTitleListener());
             }
     }
@@ -511,8 +511,8 @@ int initialTabCount=1;
 
         @Override
         public boolean onLoadTabPreview(TabSwitcher tabSwitcher, Tab tab) {
-            // A preview is allowed for any tab other than b(). For b() it is allowed only once the
-            // adapter has arrived.
+            // A preview is allowed for any tab other than getTab(). For getTab() it is allowed only
+            // once the adapter has arrived.
             return !getTab().equals(tab) || adapter != null;
 
         }
@@ -525,7 +525,7 @@ int initialTabCount=1;
 
         @Override
         public void onFinished(AbstractDataBinder<ArrayAdapter<String>, Tab, ListView, Void> loader, Tab data, ArrayAdapter<String> adapter, ListView view, Void... params) {
-            // Results whose data is not b() are ignored, so their adapter is neither bound nor
+            // Results whose data is not getTab() are ignored, so their adapter is neither bound nor
             // kept.
             if (getTab().equals(data)) {
                 view.setAdapter(adapter);
@@ -544,7 +544,7 @@ int initialTabCount=1;
                     items[i] = adapter.getItem(i);
                 }
 
-                // The key is ADAPTER_STATE_KEY with b().n() in place of %s.
+                // The key is ADAPTER_STATE_KEY with getTab().getTitle() in place of %s.
                 outState.putStringArray(String.format(ADAPTER_STATE_KEY, getTab().getTitle()), items);
             }
         }

@@ -51,7 +51,7 @@ public class AdHelper {
 
     /**
      * Set when an AdMob interstitial loads, and cleared on load failure and by the full-screen
-     * callbacks' d(). The callback classes in this package read it directly.
+     * callbacks' onAdShowedFullScreenContent. The callback classes in this package read it directly.
      */
     static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     static com.google.android.gms.ads.AdView adMobBanner;
@@ -820,8 +820,8 @@ public class AdHelper {
                             progressDialog.dismiss();
                             adMobInterstitial.show(activity);
 
-                            // In this callback, a() finishes the activity and d() clears the
-                            // static reference. A failed show also dismisses the dialog and
+                            // In this callback, onAdDismissedFullScreenContent finishes the
+                            // activity and onAdShowedFullScreenContent clears the static reference. A failed show also dismisses the dialog and
                             // finishes.
                             adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 

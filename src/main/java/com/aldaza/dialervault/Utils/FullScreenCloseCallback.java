@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callback for an AdMob interstitial shown under position 3. It navigates through the
- * intent held by AdMobFbLoadCallback when the show fails or a() runs.
+ * intent held by AdMobFbLoadCallback when the show fails or the ad is dismissed.
  */
 class FullScreenCloseCallback extends FullScreenContentCallback {
 

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callback for the AdMob fallback ad. It reaches the intent through
- * adMobCallback.fallbackListener and navigates when the show fails or a() runs.
+ * adMobCallback.fallbackListener and navigates when the show fails or the ad is dismissed.
  */
 class FullScreenFallbackCallback extends FullScreenContentCallback {
 
