@@ -43,9 +43,9 @@ public class BookmarkFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             // A new adapter and layout manager are attached on every non-empty refresh, so the
             // list reflects the latest query.
-            BookmarkAdapter b2 = new BookmarkAdapter(getActivity(), bookmarks);
+            BookmarkAdapter bookmarkAdapter = new BookmarkAdapter(getActivity(), bookmarks);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.setAdapter(b2);
+            recyclerView.setAdapter(bookmarkAdapter);
         }else {
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -671,8 +671,8 @@ int initialTabCount=1;
 
                 int itemId = item.getItemId();
 
-                // Items other than add and clear fall through and pass the selected tab to p0, if
-                // one is selected.
+                // Items other than add and clear fall through and remove the selected tab, if one
+                // is selected.
                 if (itemId == R.id.add_tab_menu_item) {
                     int count = tabSwitcher.getCount();
                     Tab newTab = createTab(count);

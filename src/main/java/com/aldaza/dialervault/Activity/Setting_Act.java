@@ -351,14 +351,14 @@ public class Setting_Act extends AppCompatActivity implements
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from", false);
                     bundle.putInt("te_type", 0);
-                    Intent intent2 = new Intent(this, Set_new_password_Act.class);
-                    intent2.putExtras(bundle);
-                    startActivityForResult(intent2, 105);
+                    Intent newPasswordIntent = new Intent(this, Set_new_password_Act.class);
+                    newPasswordIntent.putExtras(bundle);
+                    startActivityForResult(newPasswordIntent, 105);
                     return;
                 }
-                Intent intent3 = new Intent(this, Calculator_Act.class);
-                intent3.putExtra("type", 1);
-                startActivity(intent3);
+                Intent changePasswordIntent = new Intent(this, Calculator_Act.class);
+                changePasswordIntent.putExtra("type", 1);
+                startActivity(changePasswordIntent);
                 break;
             case R.id.setting_privacy:
                 startActivity(new Intent(this, Privacy_Act.class));
@@ -370,18 +370,17 @@ public class Setting_Act extends AppCompatActivity implements
                 break;
             case R.id.setting_rateus:
                 String packageName = getPackageName();
-                Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
 
                 // If no app handles the store URI, the store web page is opened instead.
                 try {
-                    startActivity(intent1);
+                    startActivity(marketIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
 
-                    String packageName1 = getPackageName();
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName1)));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     return;
                 }
             case R.id.setting_share:
