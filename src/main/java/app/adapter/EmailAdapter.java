@@ -64,8 +64,8 @@ public class EmailAdapter extends RecyclerView.Adapter<EmailAdapter.EmailHolder>
 
         public EmailHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.email_show_name);
-            this.option = (ImageView) itemView.findViewById(R.id.email_option);
+            this.name = itemView.findViewById(R.id.email_show_name);
+            this.option = itemView.findViewById(R.id.email_option);
             // Tapping a row opens Add_Email_Act with type 2 and the tapped Email under "data". The
             // edit entry in the options menu sends type 1 under the same key.
             itemView.setOnClickListener(new View.OnClickListener() {

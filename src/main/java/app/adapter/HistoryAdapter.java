@@ -32,7 +32,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            header = (TextView) itemView.findViewById(R.id.header);
+            header = itemView.findViewById(R.id.header);
         }
     }
 
@@ -44,10 +44,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.bookmark_image);
-            this.delete = (ImageView) itemView.findViewById(R.id.bookmark_optionmenu);
-            this.title = (TextView) itemView.findViewById(R.id.bookmark_title);
-            this.url = (TextView) itemView.findViewById(R.id.bookmark_url);
+            this.icon = itemView.findViewById(R.id.bookmark_image);
+            this.delete = itemView.findViewById(R.id.bookmark_optionmenu);
+            this.title = itemView.findViewById(R.id.bookmark_title);
+            this.url = itemView.findViewById(R.id.bookmark_url);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Loads the URL into the static Browser_Act web view, then backs out of this

@@ -61,7 +61,7 @@ public class ImageSlideAdapter extends PagerAdapter {
 
         View itemView = this.inflater.inflate(R.layout.slide_image_raw, viewGroup, false);
 
-       final ImageView imageView = (Touch_ImageView) itemView.findViewById(R.id.imageView);
+       final ImageView imageView = itemView.findViewById(R.id.imageView);
         Glide.with(this.activity).load(this.images.get(position).getPath()).into(imageView);
 
         viewGroup.addView(itemView);

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.aldaza.dialervault.Activity.Recyclebin_Show_Act;
 import com.aldaza.dialervault.R;
-import com.aldaza.dialervault.Utils.Touch_ImageView;
 
 import app.model.PhotoItem;
 
@@ -103,7 +102,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
             View photoLayout =
                     inflater.inflate(R.layout.slide_image_raw, container, false);
-            ImageView imageView = (Touch_ImageView)photoLayout.findViewById(R.id.imageView);
+            ImageView imageView = photoLayout.findViewById(R.id.imageView);
                 Glide.with(activity).load(items.get(position).getPath()).into(imageView);
             container.addView(photoLayout);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -123,14 +122,14 @@ public class MediaPagerAdapter extends PagerAdapter {
         } else {
             View videoLayout =
                     inflater.inflate(R.layout.videoswipe_raw, container, false);
-            final VideoView videoView = this.videoView = (VideoView)videoLayout.findViewById(R.id.videoview);
-            final SeekBar seekBar = this.seekBar = (SeekBar)videoLayout.findViewById(R.id.seekbar);
-            final ImageView playButton = this.playButton = (ImageView)videoLayout.findViewById(R.id.play);
-            previousButton = (ImageView)videoLayout.findViewById(R.id.previous);
-            nextButton = (ImageView)videoLayout.findViewById(R.id.next);
-            final TextView endTime = this.endTime = (TextView)videoLayout.findViewById(R.id.end_time);
-            final TextView progressTime = this.progressTime = (TextView)videoLayout.findViewById(R.id.progress_time);
-            final LinearLayout controller = this.controller = (LinearLayout)videoLayout.findViewById(R.id.controller);
+            final VideoView videoView = this.videoView = videoLayout.findViewById(R.id.videoview);
+            final SeekBar seekBar = this.seekBar = videoLayout.findViewById(R.id.seekbar);
+            final ImageView playButton = this.playButton = videoLayout.findViewById(R.id.play);
+            previousButton = videoLayout.findViewById(R.id.previous);
+            nextButton = videoLayout.findViewById(R.id.next);
+            final TextView endTime = this.endTime = videoLayout.findViewById(R.id.end_time);
+            final TextView progressTime = this.progressTime = videoLayout.findViewById(R.id.progress_time);
+            final LinearLayout controller = this.controller = videoLayout.findViewById(R.id.controller);
             // Reposts itself every second only while the video is playing, so the loop ends on
             // pause or completion. The play button and releasing the seek bar start it again.
             final Runnable progressUpdater = this.progressUpdater = new Runnable() {

@@ -65,8 +65,8 @@ public class OtherAdapter extends RecyclerView.Adapter<OtherAdapter.OtherViewHol
 
         public OtherViewHolder(View itemView){
             super(itemView);
-            this.title = (TextView)itemView.findViewById(R.id.other_title);
-            this.option = (ImageView)itemView.findViewById(R.id.other_option);
+            this.title = itemView.findViewById(R.id.other_title);
+            this.option = itemView.findViewById(R.id.other_option);
 
 
             // The click listener is registered once per holder. The item is read from items when

@@ -46,8 +46,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         public PhotoHolder(View itemView) {
             super(itemView);
 
-            image=(ImageView)itemView.findViewById(R.id.imaegs);
-            selectedMark =(ImageView) itemView.findViewById(R.id.selected);
+            image= itemView.findViewById(R.id.imaegs);
+            selectedMark = itemView.findViewById(R.id.selected);
         }
     }
 

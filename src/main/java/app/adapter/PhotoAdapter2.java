@@ -121,8 +121,8 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<PhotoAdapter2.PhotoViewH
         ImageView image,selected;
         public PhotoViewHolder(View itemView){
             super(itemView);
-            image=(ImageView) itemView.findViewById(R.id.imaegs);
-            selected=(ImageView) itemView.findViewById(R.id.selected);
+            image= itemView.findViewById(R.id.imaegs);
+            selected= itemView.findViewById(R.id.selected);
         }
     }
 }

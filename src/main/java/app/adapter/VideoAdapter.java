@@ -46,9 +46,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         public VideoHolder(View itemView) {
             super(itemView);
 
-            thumbnail =(ImageView) itemView.findViewById(R.id.imaegs);
-            selectedMark =(ImageView) itemView.findViewById(R.id.selected);
-            durationLabel =(TextView) itemView.findViewById(R.id.duration);
+            thumbnail = itemView.findViewById(R.id.imaegs);
+            selectedMark = itemView.findViewById(R.id.selected);
+            durationLabel = itemView.findViewById(R.id.duration);
         }
     }
 

@@ -163,9 +163,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<VideoAdapter2.VideoHolde
 
         public VideoHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.imaegs);
-            this.checkIcon = (ImageView) view.findViewById(R.id.selected);
-            this.durationView = (TextView) view.findViewById(R.id.duration);
+            this.thumbnail = view.findViewById(R.id.imaegs);
+            this.checkIcon = view.findViewById(R.id.selected);
+            this.durationView = view.findViewById(R.id.duration);
         }
     }
 }

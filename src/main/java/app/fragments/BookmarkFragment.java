@@ -53,8 +53,8 @@ public class BookmarkFragment extends Fragment {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar_bookmark);
-        emptyView= (LinearLayout) v.findViewById(R.id.no_bookmark);
+        toolbar = v.findViewById(R.id.toolbar_bookmark);
+        emptyView= v.findViewById(R.id.no_bookmark);
         toolbar.setTitle("Bookmark");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.iv_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class BookmarkFragment extends Fragment {
                 getFragmentManager().popBackStack();
             }
         });
-        recyclerView= (RecyclerView) v.findViewById(R.id.recycle_bookmark);
+        recyclerView= v.findViewById(R.id.recycle_bookmark);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HistoryFragment extends Fragment {
 
 
     private void initViews() {
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar_history);
+        toolbar = v.findViewById(R.id.toolbar_history);
         toolbar.setTitle("History");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.iv_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -48,8 +48,8 @@ public class HistoryFragment extends Fragment {
             }
         });
         recyclerView=v.findViewById(R.id.recycler_history);
-        emptyView= (LinearLayout) v.findViewById(R.id.no_history);
-        clearButton= (ImageView) toolbar.findViewById(R.id.clear_history);
+        emptyView= v.findViewById(R.id.no_history);
+        clearButton= toolbar.findViewById(R.id.clear_history);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

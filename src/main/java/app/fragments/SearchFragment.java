@@ -68,12 +68,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             history.addAll(his);
         }
 
-        searchInput= (EditText) v.findViewById(R.id.search);
-        clearSearchButton= (ImageView) v.findViewById(R.id.clear_search);
-        cancelButton= (TextView) v.findViewById(R.id.cancel_search);
-        clearHistoryButton= (TextView) v.findViewById(R.id.clear_search_history);
-        historyList= (RecyclerView) v.findViewById(R.id.search_history);
-        emptyView=(LinearLayout) v.findViewById(R.id.no_search);
+        searchInput= v.findViewById(R.id.search);
+        clearSearchButton= v.findViewById(R.id.clear_search);
+        cancelButton= v.findViewById(R.id.cancel_search);
+        clearHistoryButton= v.findViewById(R.id.clear_search_history);
+        historyList= v.findViewById(R.id.search_history);
+        emptyView= v.findViewById(R.id.no_search);
         // When history is empty, adapter stays null, which the clear-history click checks for.
         if(history.size()>0){
             historyList.setVisibility(View.VISIBLE);

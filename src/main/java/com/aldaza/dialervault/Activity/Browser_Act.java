@@ -193,30 +193,30 @@ int initialTabCount=1;
         public void onShowTab(final Context context, final TabSwitcher tabSwitcher, View view, Tab tab, int index, int viewType, final TabContent content, Bundle savedInstanceState) {
 
 
-            webView = (WebView) view.findViewById(R.id.web_view);
-            Toolbar toolbar=(Toolbar) view.findViewById(R.id.toolbar);
+            webView = view.findViewById(R.id.web_view);
+            Toolbar toolbar= view.findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            tabSwitcherButton = (TabSwitcherButton) view.findViewById(R.id.tab_switcher_button);
+            tabSwitcherButton = view.findViewById(R.id.tab_switcher_button);
             bookmarks = new DatabaseHelper(Browser_Act.this);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            customWebLayout=(LinearLayout) view.findViewById(R.id.custom_web);
-            googleButton=(LinearLayout)view.findViewById(R.id.google);
-            facebookButton=(LinearLayout)view.findViewById(R.id.facebook);
-            youtubeButton=(LinearLayout)view.findViewById(R.id.youtube);
-            instagramButton=(LinearLayout)view.findViewById(R.id.instagram);
-            previousWebButton=(LinearLayout)view.findViewById(R.id.web_previous);
-            nextWebButton=(LinearLayout)view.findViewById(R.id.web_next);
-            homeButton=(LinearLayout)view.findViewById(R.id.web_home);
-            menuButton=(LinearLayout)view.findViewById(R.id.web_menu);
-            searchTextButton=(LinearLayout)view.findViewById(R.id.search_text);
-            searchLinkView=(TextView) view.findViewById(R.id.search_link);
-            refreshView=(ImageView) view.findViewById(R.id.refresh);
-            bookmarkView=(ImageView) view.findViewById(R.id.bookmark);
-            backWebButton=(ImageView) view.findViewById(R.id.back_web);
-            previousButton=(ImageView) view.findViewById(R.id.previous);
-            nextButton=(ImageView) view.findViewById(R.id.next);
-            fragmentContainer=(FrameLayout)view.findViewById(R.id.fragment_load);
+            progressBar = view.findViewById(R.id.progress);
+            customWebLayout= view.findViewById(R.id.custom_web);
+            googleButton= view.findViewById(R.id.google);
+            facebookButton= view.findViewById(R.id.facebook);
+            youtubeButton= view.findViewById(R.id.youtube);
+            instagramButton= view.findViewById(R.id.instagram);
+            previousWebButton= view.findViewById(R.id.web_previous);
+            nextWebButton= view.findViewById(R.id.web_next);
+            homeButton= view.findViewById(R.id.web_home);
+            menuButton= view.findViewById(R.id.web_menu);
+            searchTextButton= view.findViewById(R.id.search_text);
+            searchLinkView= view.findViewById(R.id.search_link);
+            refreshView= view.findViewById(R.id.refresh);
+            bookmarkView= view.findViewById(R.id.bookmark);
+            backWebButton= view.findViewById(R.id.back_web);
+            previousButton= view.findViewById(R.id.previous);
+            nextButton= view.findViewById(R.id.next);
+            fragmentContainer= view.findViewById(R.id.fragment_load);
             // Keeps the counter on the switcher button in step with the tab count whenever a tab
             // is shown.
             tabSwitcherButton.setCount(tabSwitcher.getCount());
@@ -556,7 +556,7 @@ int initialTabCount=1;
     private void initializeTabSwitcher() {
         tabDecorator = new TabDecorator();
         new ListLoader(this);
-        tabSwitcher = (TabSwitcher) findViewById(R.id.tab_switcher);
+        tabSwitcher = findViewById(R.id.tab_switcher);
         tabSwitcher.clearSavedStatesWhenRemovingTabs(false);
         ViewCompat.setOnApplyWindowInsetsListener(tabSwitcher, createInsetsListener());
         tabSwitcher.setDecorator(tabDecorator);

@@ -264,30 +264,30 @@ public class Calculator_Act extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        clearButton = (ImageView) findViewById(R.id.clear_btn);
-        confirmLayout = (RelativeLayout) findViewById(R.id.rl_3);
-        digit0Button = (TextView) findViewById(R.id.number0_btn);
+        clearButton = findViewById(R.id.clear_btn);
+        confirmLayout = findViewById(R.id.rl_3);
+        digit0Button = findViewById(R.id.number0_btn);
 
-        digit1Button = (TextView) findViewById(R.id.number1_btn);
+        digit1Button = findViewById(R.id.number1_btn);
 
-        digit2Button = (TextView) findViewById(R.id.number2_btn);
+        digit2Button = findViewById(R.id.number2_btn);
 
-        digit3Button = (TextView) findViewById(R.id.number3_btn);
+        digit3Button = findViewById(R.id.number3_btn);
 
-        digit4Button = (TextView) findViewById(R.id.number4_btn);
+        digit4Button = findViewById(R.id.number4_btn);
 
-        digit5Button = (TextView) findViewById(R.id.number5_btn);
+        digit5Button = findViewById(R.id.number5_btn);
 
-        digit6Button = (TextView) findViewById(R.id.number6_btn);
+        digit6Button = findViewById(R.id.number6_btn);
 
-        digit7Button = (TextView) findViewById(R.id.number7_btn);
+        digit7Button = findViewById(R.id.number7_btn);
 
-        digit8Button = (TextView) findViewById(R.id.number8_btn);
+        digit8Button = findViewById(R.id.number8_btn);
 
-        digit9Button = (TextView) findViewById(R.id.number9_btn);
+        digit9Button = findViewById(R.id.number9_btn);
 
-        passwordLayout = (RelativeLayout) findViewById(R.id.rl_password);
-        fingerLayout = (RelativeLayout) findViewById(R.id.rl_finger);
+        passwordLayout = findViewById(R.id.rl_password);
+        fingerLayout = findViewById(R.id.rl_finger);
 
         confirmLayout.setOnClickListener( this);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -301,14 +301,14 @@ public class Calculator_Act extends AppCompatActivity implements View.OnClickLis
         }else{
             updateLockScreenNoFingerprint();
         }
-        outputText = (TextView) findViewById(R.id.output_text);
+        outputText = findViewById(R.id.output_text);
 
-        clearAllButton = (ImageView) findViewById(R.id.clear_all);
+        clearAllButton = findViewById(R.id.clear_all);
 
         clearAllButton.setOnClickListener(this);
-        fingerIcon = (ImageView) findViewById(R.id.finger);
-        mainImage = (ImageView) findViewById(R.id.img_main);
-        forgotPasswordText = (TextView) findViewById(R.id.img_forgot);
+        fingerIcon = findViewById(R.id.finger);
+        mainImage = findViewById(R.id.img_main);
+        forgotPasswordText = findViewById(R.id.img_forgot);
         forgotPasswordText.setVisibility(View.VISIBLE);
         forgotPasswordText.setOnClickListener(this);
         forgotPasswordText.setVisibility(Prefrancemanager.getPass()?View.VISIBLE:View.GONE);

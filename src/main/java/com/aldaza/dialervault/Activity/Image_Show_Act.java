@@ -55,8 +55,8 @@ public class Image_Show_Act extends AppCompatActivity {
     // the start page and the title all use them.
     private void initViews() {
         dbHelper = new DatabaseHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.image_viewpager);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.image_viewpager);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -57,16 +57,16 @@ public class Other_Act extends AppCompatActivity implements View.OnClickListener
     // Must run before setupList, which needs recyclerView and emptyView bound. The load here is
     // repeated in onResume.
     private void bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.other_recycler);
-        emptyView = (LinearLayout) findViewById(R.id.no_other);
-        addButton = (FloatingActionButton) findViewById(R.id.floating_btn_other);
+        recyclerView = findViewById(R.id.other_recycler);
+        emptyView = findViewById(R.id.no_other);
+        addButton = findViewById(R.id.floating_btn_other);
         dbHelper = new DatabaseHelper(this);
         items.clear();
         items.addAll(dbHelper.getOthers());
     }
 
     public void setupToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -104,8 +104,8 @@ public class Other_Act extends AppCompatActivity implements View.OnClickListener
         bindViews();
         setupClickListeners();
         setupList();
-        adContainer = (LinearLayout) findViewById(R.id.admate);
-        LinearLayout bannerAdmobContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.admate);
+        LinearLayout bannerAdmobContainer = findViewById(R.id.banner_container);
         AdHelper.showBannerAd(this, bannerAdmobContainer, adContainer);
     }
 

@@ -105,7 +105,7 @@ public class Password_Act extends AppCompatActivity {
     }
 
     public void setupToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -131,21 +131,21 @@ public class Password_Act extends AppCompatActivity {
         setContentView(R.layout.activity_password);
         setupToolbar("Passwords");
         new PreferenceStore(this);
-        adContainer = (RelativeLayout) findViewById(R.id.admobad);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.fbnative);
-        adSettingLayout = (LinearLayout) findViewById(R.id.setad);
+        adContainer = findViewById(R.id.admobad);
+        nativeAdLayout = findViewById(R.id.fbnative);
+        adSettingLayout = findViewById(R.id.setad);
         AdHelper.showNativeAd(this, adContainer, nativeAdLayout, adSettingLayout);
         // Rows and counts pair by number: 1 card, 2 social, 3 email, 4 other, 5 bank.
-        cardLayout = (LinearLayout) findViewById(R.id.ll1);
-        socialLayout = (LinearLayout) findViewById(R.id.ll2);
-        emailLayout = (LinearLayout) findViewById(R.id.ll3);
-        otherLayout = (LinearLayout) findViewById(R.id.ll4);
-        bankLayout = (LinearLayout) findViewById(R.id.ll5);
-        cardCountText = (TextView) findViewById(R.id.pass_count1);
-        socialCountText = (TextView) findViewById(R.id.pass_count2);
-        emailCountText = (TextView) findViewById(R.id.pass_count3);
-        otherCountText = (TextView) findViewById(R.id.pass_count4);
-        bankCountText = (TextView) findViewById(R.id.pass_count5);
+        cardLayout = findViewById(R.id.ll1);
+        socialLayout = findViewById(R.id.ll2);
+        emailLayout = findViewById(R.id.ll3);
+        otherLayout = findViewById(R.id.ll4);
+        bankLayout = findViewById(R.id.ll5);
+        cardCountText = findViewById(R.id.pass_count1);
+        socialCountText = findViewById(R.id.pass_count2);
+        emailCountText = findViewById(R.id.pass_count3);
+        otherCountText = findViewById(R.id.pass_count4);
+        bankCountText = findViewById(R.id.pass_count5);
         // Must follow the lookups above, since it writes into the count views.
         updateCounts();
         cardLayout.setOnClickListener(new View.OnClickListener() {

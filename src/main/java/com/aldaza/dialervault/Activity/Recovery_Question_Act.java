@@ -44,17 +44,17 @@ public class Recovery_Question_Act extends AppCompatActivity implements View.OnC
     }
 
     private void bindViews() {
-        questionSpinner = (Spinner) findViewById(R.id.spinner_question);
-        questionAnswerInput = (EditText) findViewById(R.id.question_ans);
-        recoverAnswerInput = (EditText) findViewById(R.id.recover_ans);
-        recoverQuestionText = (TextView) findViewById(R.id.recover_question);
-        simpleLayout = (LinearLayout) findViewById(R.id.simple);
-        recoverLayout = (LinearLayout) findViewById(R.id.recover);
-        saveButton = (Button) findViewById(R.id.save);
+        questionSpinner = findViewById(R.id.spinner_question);
+        questionAnswerInput = findViewById(R.id.question_ans);
+        recoverAnswerInput = findViewById(R.id.recover_ans);
+        recoverQuestionText = findViewById(R.id.recover_question);
+        simpleLayout = findViewById(R.id.simple);
+        recoverLayout = findViewById(R.id.recover);
+        saveButton = findViewById(R.id.save);
     }
 
     public void setupToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);

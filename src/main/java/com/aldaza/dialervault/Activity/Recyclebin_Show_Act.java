@@ -114,8 +114,8 @@ public class Recyclebin_Show_Act extends AppCompatActivity {
     }
 
     private void initViews() {
-        Recyclebin_Show_Act.viewPager = (Custom_ViewPager) findViewById(R.id.recycle_viewpager);
-        Recyclebin_Show_Act.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Recyclebin_Show_Act.viewPager = findViewById(R.id.recycle_viewpager);
+        Recyclebin_Show_Act.toolbar = findViewById(R.id.toolbar);
         this.database = new DatabaseHelper(this);
         this.setSupportActionBar(Recyclebin_Show_Act.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

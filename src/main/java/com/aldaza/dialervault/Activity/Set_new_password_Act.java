@@ -129,7 +129,7 @@ public class Set_new_password_Act extends AppCompatActivity implements View.OnCl
     }
 
     private void initViews() {
-        this.clearBtn = (ImageView) this.findViewById(R.id.clear_btn);
+        this.clearBtn = this.findViewById(R.id.clear_btn);
         this.buttonLayout = findViewById(R.id.rl_3);
         this.number0Text = findViewById(R.id.number0_btn);
         this.number1Text = findViewById(R.id.number1_btn);
@@ -144,10 +144,10 @@ public class Set_new_password_Act extends AppCompatActivity implements View.OnCl
         // The whole rl_3 layout acts as the submit button.
         this.buttonLayout.setOnClickListener(this);
         FingerprintManager fingerprintManager = (FingerprintManager) this.getSystemService(Context.FINGERPRINT_SERVICE);
-        this.outputText = (TextView) this.findViewById(R.id.output_text);
-        this.fingerprintLayout = (RelativeLayout) this.findViewById(R.id.rl_finger);
-        this.imgMain = (ImageView) this.findViewById(R.id.img_main);
-        this.clearAllBtn = (ImageView) this.findViewById(R.id.clear_all);
+        this.outputText = this.findViewById(R.id.output_text);
+        this.fingerprintLayout = this.findViewById(R.id.rl_finger);
+        this.imgMain = this.findViewById(R.id.img_main);
+        this.clearAllBtn = this.findViewById(R.id.clear_all);
         this.clearAllBtn.setOnClickListener(this);
         this.fingerprintLayout.setVisibility(View.GONE);
 
