@@ -133,7 +133,7 @@ public class Setting_Act extends AppCompatActivity implements
             this.changePasswordText.setText("Set New Password");
         }
         // The fingerprint option is only shown when a scanner exists and has enrolled fingerprints
-        if (Build.VERSION.SDK_INT < 23 || (this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint")) == null || !this.fingerprintManager.isHardwareDetected() || !this.fingerprintManager.hasEnrolledFingerprints()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint")) == null || !this.fingerprintManager.isHardwareDetected() || !this.fingerprintManager.hasEnrolledFingerprints()) {
             this.fingerLayout.setVisibility(View.GONE);
         } else {
             this.fingerLayout.setVisibility(View.VISIBLE);
@@ -225,10 +225,10 @@ public class Setting_Act extends AppCompatActivity implements
     public void enableFingerprintLock() {
         Prefrancemanager.getFingerEnabled();
         this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
         }
-        if (Build.VERSION.SDK_INT < 23 || this.fingerprintManager == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.fingerprintManager == null) {
             showConfirmDialog(this, getString(R.string.app_name1), "Fingerprint Scanner not detected in Device", false, "", "Ok");
         } else if (!this.fingerprintManager.isHardwareDetected()) {
             showMessageDialog("Fingerprint Scanner not detected in Device");
@@ -262,7 +262,7 @@ public class Setting_Act extends AppCompatActivity implements
         // Turning it on without a subscription stores nothing. With a subscription, intruder mode
         // is stored as on straight away, even while the overlay permission screen is still open.
         if (isChecked && Prefrancemanager.getSubscription()) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 requestOverlayPermission();
             }
             Prefrancemanager.setIntruder(true);
@@ -442,7 +442,7 @@ public class Setting_Act extends AppCompatActivity implements
                 Prefrancemanager.setIntruder(false);
                 Toast.makeText(this, "Please allow this permission...", Toast.LENGTH_SHORT).show();
             } else if (Prefrancemanager.getSubscription()) {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                     requestOverlayPermission();
                 }
                 Prefrancemanager.setIntruder(true);

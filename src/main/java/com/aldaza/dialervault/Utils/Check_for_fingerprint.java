@@ -71,7 +71,7 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
     private void startFingerprintAuth() {
         fingerprintEnabled = Prefrancemanager.getFingerEnabled();
         Log.e("isEnableFingerPrint",fingerprintEnabled+"");
-        if (VERSION.SDK_INT >= 23) {
+        if (VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
             this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
             if (this.fingerprintManager != null && this.fingerprintManager.isHardwareDetected() && ContextCompat.checkSelfPermission(this, "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED && this.keyguardManager.isKeyguardSecure() && this.fingerprintManager.hasEnrolledFingerprints()) {
@@ -95,7 +95,7 @@ public class Check_for_fingerprint extends AppCompatActivity implements Fingerpr
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
             this.keyStore.load(null);
-            if (VERSION.SDK_INT >= 23) {
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Block mode and padding must match the "AES/CBC/PKCS7Padding" transformation in
                 // initCipher, or cipher.init rejects the key. Because user authentication is
                 // required, the cipher only becomes usable through the fingerprint prompt.
