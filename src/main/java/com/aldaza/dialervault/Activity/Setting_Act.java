@@ -32,8 +32,8 @@ import com.aldaza.dialervault.Utils.PreferenceStore;
 import com.suke.widget.SwitchButton;
 
 /**
- * Lint checks listed here are suppressed for the whole class, so raw visibility values and
- * system-service name strings pass without warnings.
+ * Lint checks listed here are suppressed for the whole class, so system-service name strings
+ * pass without warnings.
  */
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak ", "ClickableViewAccessibility"})
 public class Setting_Act extends AppCompatActivity implements
