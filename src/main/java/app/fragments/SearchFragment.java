@@ -142,8 +142,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             case R.id.clear_search:
                 searchInput.setText("");
                 break;
-            // Clears both the in-memory list and the saved copy; notifyDataSetChanged runs only when
-            // an adapter was created.
+            // Clears both the in-memory list and the saved copy; notifyDataSetChanged runs only
+            // when an adapter was created.
             case R.id.clear_search_history: {
                 history.clear();
                 Prefrancemanager.setHistory(new Gson().toJson(history));

@@ -81,8 +81,8 @@ public class Browser_Act extends AppCompatActivity implements TabSwitcherListene
     // Bundle key for the view type set in createTab. The class-name prefix keeps it apart from
     // other keys in the same arguments bundle.
     public static final String VIEW_TYPE_KEY = Browser_Act.class.getName() + "::ViewType";
-    // Format pattern whose %s is filled with getTab().getTitle() in saveState, giving one adapter-state key
-    // per tab.
+    // Format pattern whose %s is filled with getTab().getTitle() in saveState, giving one
+    // adapter-state key per tab.
     public static final String ADAPTER_STATE_KEY = TabContent.class.getName() + "::%s::AdapterState";
     public TabSwitcher tabSwitcher;
     public TabSwitcherButton tabSwitcherButton;
@@ -111,8 +111,8 @@ int initialTabCount=1;
 
         @Override
         public ArrayAdapter<String> doInBackground(Tab data, Void... params) {
-            // Entries read "<data.getTitle()>, item 1" through "item 10". Numbering is 1-based while the
-            // loop index is 0-based.
+            // Entries read "<data.getTitle()>, item 1" through "item 10". Numbering is 1-based
+            // while the loop index is 0-based.
             String[] items = new String[10];
 
             for (int i = 0; i < 10; i++) {

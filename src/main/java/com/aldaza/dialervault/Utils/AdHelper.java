@@ -51,7 +51,8 @@ public class AdHelper {
 
     /**
      * Set when an AdMob interstitial loads, and cleared on load failure and by the full-screen
-     * callbacks' onAdShowedFullScreenContent. The callback classes in this package read it directly.
+     * callbacks' onAdShowedFullScreenContent. The callback classes in this package read it
+     * directly.
      */
     static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     static com.google.android.gms.ads.AdView adMobBanner;
@@ -436,8 +437,8 @@ public class AdHelper {
     /**
      * Shows a banner only on every Nth call, where N is the stored banner count ("1" by default,
      * so every call). The stored position picks the network: 0 hides the placeholder, 1 is AdMob
-     * at adaptive width, 2 is Facebook, 3 is AdMob at AdSize.SMART_BANNER with Facebook on failure, and
-     * anything else is Facebook with AdMob on failure.
+     * at adaptive width, 2 is Facebook, 3 is AdMob at AdSize.SMART_BANNER with Facebook on
+     * failure, and anything else is Facebook with AdMob on failure.
      */
     public static void showBannerAd(Activity activity, LinearLayout adContainer, LinearLayout placeHolderLayout) {
 
@@ -821,8 +822,8 @@ public class AdHelper {
                             adMobInterstitial.show(activity);
 
                             // In this callback, onAdDismissedFullScreenContent finishes the
-                            // activity and onAdShowedFullScreenContent clears the static reference. A failed show also dismisses the dialog and
-                            // finishes.
+                            // activity and onAdShowedFullScreenContent clears the static
+                            // reference. A failed show also dismisses the dialog and finishes.
                             adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
